@@ -1,0 +1,31 @@
+package com.ralredex.translationdog.adapter.string_trans_adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralredex.translationdog.R;
+import com.ralredex.translationdog.ui.MyListView;
+
+public class ColloIdiomAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ColloIdiomAdapter.ViewHolder target;
+
+  public ColloIdiomAdapter$ViewHolder_ViewBinding(ColloIdiomAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.simple1TvTitle = Utils.findRequiredViewAsType(source, R.id.simple1_tv_title, "field 'simple1TvTitle'", TextView.class);
+    target.edictLvSmiple1 = Utils.findRequiredViewAsType(source, R.id.edict_lv_smiple1, "field 'edictLvSmiple1'", MyListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ColloIdiomAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.simple1TvTitle = null;
+    target.edictLvSmiple1 = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.ralredex.translationdog.bean;
+
+public class GoogleInfo {
+}

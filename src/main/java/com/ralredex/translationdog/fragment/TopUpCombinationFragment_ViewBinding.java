@@ -1,0 +1,36 @@
+package com.ralredex.translationdog.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralredex.translationdog.R;
+
+public class TopUpCombinationFragment_ViewBinding implements Unbinder {
+    private TopUpCombinationFragment target;
+
+    @UiThread
+    public TopUpCombinationFragment_ViewBinding(TopUpCombinationFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_data, "field 'mRecyclerView'", RecyclerView.class);
+        target.tvDataHint = Utils.findRequiredViewAsType(source, R.id.tv_data_hint, "field 'tvDataHint'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TopUpCombinationFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.tvDataHint = null;
+    }
+}
