@@ -41,7 +41,7 @@ public class MyOKHtm {
         return String.valueOf(intRandom);
     }
 
-    public static void post(HashMap params, StringCallback callback, String url, Context context) {
+    public static void post(Map params, StringCallback callback, String url, Context context) {
         String tokenString = SharedPrefsUtil.getValue(context, CmnObjectDefines.QX_TOKEN, "");
         String tsStr = getTime(context);
         String random = getRandom();
@@ -246,7 +246,7 @@ public class MyOKHtm {
                 .execute(callback);
     }
 
-    public static void postPhoto(HashMap params, File file, StringCallback callback, String url, Context context) {
+    public static void postPhoto(Map params, File file, StringCallback callback, String url, Context context) {
         String tokenString = SharedPrefsUtil.getValue(context, CmnObjectDefines.QX_TOKEN, "");
         String tsStr = getTime(context);
         String random = getRandom();
@@ -272,7 +272,7 @@ public class MyOKHtm {
                 .execute(callback);
     }
 
-    public static void postLongTime(HashMap params, StringCallback callback, String url, Context context) {
+    public static void postLongTime(Map params, StringCallback callback, String url, Context context) {
         String tokenString = SharedPrefsUtil.getValue(context, CmnObjectDefines.QX_TOKEN, "");
         String tsStr = getTime(context);
         String random = getRandom();

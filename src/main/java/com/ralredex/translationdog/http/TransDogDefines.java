@@ -10,7 +10,7 @@ public class TransDogDefines {
     public static String Test_Pre_Address = "http://pre.develop.transsite-test.example/"; //测试环境 预 正式
     public static String Coded_Address = "http://codedev.develop.transsite-test.example/";        //测试环境 新
 
-    public static String NowAddress = Work_Address;                 //要用的环境
+    public static String NowAddress = System.getProperty("transdog.address", Work_Address);                 //要用的环境（系统属性 transdog.address 可指向本机的替身服务）
     public static String YiDongNowAddress = "https://static.transsite.example/htmltrans/pro/translateApp.js";              //截词翻译正式
     public static String Test_YiDong_Address = "https://static.transsite.example/transsite/static/yidong/translateApp.js";     //截词翻译 测试
     public static String YiDongWebsocketAddress = "https://www.transsite.example/webTrans/";          //截词正式 service地址
@@ -241,9 +241,10 @@ public class TransDogDefines {
     public static String Http_Vip_agreement2 = WebNowAddress + "static/file/subscribeAgreement.html"; //许包年自动续费协议
 
 
-    public static String Http_baidu = "https://fanyi.baidu.com/sug";       //百度联想
-    public static String Http_baidulangdetect = "https://fanyi.baidu.com/langdetect";       //百度语言识别
-    public static String Http_baidulanguage = "https://fanyi.baidu.com/v2transapi";       //百度翻译
+    public static String Baidu_Address = System.getProperty("transdog.baidu", "https://fanyi.baidu.com/");
+    public static String Http_baidu = Baidu_Address + "sug";       //百度联想
+    public static String Http_baidulangdetect = Baidu_Address + "langdetect";       //百度语言识别
+    public static String Http_baidulanguage = Baidu_Address + "v2transapi";       //百度翻译
     public static String Http_google1 = "https://translate.googleapis.com/translate_a/single?client=webapp&hl=zh-CN&dt=at&dt=bd&dt=ex&dt=ld&dt=md&dt=qca&dt=rw&dt=rm&dt=sos&dt=ss&dt=t&otf=1&ssel=0&tsel=3&xid=45662847&kc=5";       //谷歌
     public static String Http_google = "https://translate.googleapis.com/translate_a/single?client=wt_lib&hl=en&dt=t&dt=bd&dt=at&dt=ex&dt=ld&dt=md&dt=qca&dt=rw&dt=rm&dt=ss&ie=UTF-8&oe=UTF-8&multires=1&otf=0&pc=1&trs=1&ssel=0&tsel=0&kc=1";
     public static String Http_microsoft = "https://edge.microsoft.com/translate/?api-version=3.0&includeSentenceLength=true";       //微软

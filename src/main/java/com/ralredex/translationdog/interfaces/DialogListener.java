@@ -1,0 +1,7 @@
+package com.ralredex.translationdog.interfaces;
+
+public interface DialogListener {
+    void onCancel();
+
+    void onConfirm();
+}
