@@ -27,10 +27,25 @@ fix_res() {
 
 res_args=(-S "$BASE/src/main/res")   # app first: it wins over libraries
 pkgs=()
+# A library still written against the support library (SmartRefreshLayout's kernel) is rewritten to AndroidX,
+# as Gradle's enableJetifier does, with Android's Jetifier (build/jetifier).
+jetify() {
+  if [ ! -f "$OUT/jetifier.cp" ]; then
+    mvn -q -B -f "$BASE/build/jetifier/pom.xml" dependency:build-classpath -Dmdep.outputFile="$OUT/jetifier.cp" >/dev/null
+  fi
+  java -cp "$(cat "$OUT/jetifier.cp")" "$BASE/build/jetifier/Jetify.java" "$1" "$1.jetified" 2>/dev/null && mv "$1.jetified" "$1"
+}
+
 for f in "$AARS"/*.aar; do
   aar=${f%.aar}
   if [ ! -d "$aar" ] || [ "$f" -nt "$aar" ]; then
     rm -rf "$aar"; unzip -qo "$f" -d "$aar"
+    case "$(basename "$f")" in
+      androidx.*) ;;
+      *) if [ -f "$aar/classes.jar" ] && unzip -p "$aar/classes.jar" | grep -a 'android/support/v4/view' >/dev/null; then
+           jetify "$f"; rm -rf "$aar"; unzip -qo "$f" -d "$aar"
+         fi ;;
+    esac
     [ -d "$aar/res" ] && fix_res "$aar/res"
   fi
   for j in "$aar/classes.jar" "$aar"/libs/*.jar; do

@@ -17,7 +17,7 @@ public class BGANormalRefreshViewHolder extends BGARefreshViewHolder {
     @Override
     View headerView() {
         if (header == null) {
-            header = new TextView(mContext);
+            header = new TextView(context);
             header.setGravity(Gravity.CENTER);
             header.setTextColor(Color.GRAY);
         }

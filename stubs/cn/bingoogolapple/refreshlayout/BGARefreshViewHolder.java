@@ -6,11 +6,11 @@ import android.content.Context;
 import android.view.View;
 
 public abstract class BGARefreshViewHolder {
-    protected Context mContext;
+    final Context context;
     final boolean loadingMoreEnabled;
 
     public BGARefreshViewHolder(Context context, boolean isLoadingMoreEnabled) {
-        mContext = context;
+        this.context = context;
         loadingMoreEnabled = isLoadingMoreEnabled;
     }
 

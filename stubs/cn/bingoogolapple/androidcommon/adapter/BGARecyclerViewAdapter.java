@@ -63,6 +63,7 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter<BGA
         notifyDataSetChanged();
     }
 
+    /** Kept for the app; child clicks are only dispatched for views registered in setItemChildListener, and the app registers none. */
     public void setOnItemChildClickListener(BGAOnItemChildClickListener listener) {
         itemChildClickListener = listener;
     }

@@ -210,6 +210,11 @@ public class BasePopupView extends FrameLayout {
         mainHandler.postDelayed(dismissTask, delay);
     }
 
+    // No animations here: re-laying out the popup is all that showing again takes.
+    public void doShowAnimation() {
+        requestLayout();
+    }
+
     public boolean isShow() {
         return showing;
     }

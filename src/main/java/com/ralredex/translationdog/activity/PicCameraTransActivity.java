@@ -821,7 +821,7 @@ public class PicCameraTransActivity extends BaseActivity implements View.OnClick
                         if (dataObject.has("status")) {
                             int status = dataObject.getInt("status");
                             if (status == 1) {
-                                Intent intent = new Intent(PicCameraTransActivity.this, PicCameraTransResultActivity.class);
+                                Intent intent = new Intent(PicCameraTransActivity.this, PicTransResultActivity.class);
                                 intent.putExtra("currentDocId", myTaskId);
                                 intent.putExtra("currentFileType", myTaskType);
                                 startActivity(intent);

@@ -161,7 +161,7 @@ public class ShoppingMallActivity extends BaseActivity {
         rvCoupon.addItemDecoration(new RecyclerViewSpaceItemDecoration(Utils.dp2px(this, 12), false));
         rvCoupon.setAdapter(mShoppingMallCouponAdapter);
         mShoppingMallCouponAdapter.addChildClickViewIds(R.id.tv_exchange);
-        mShoppingMallCouponAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) ->
+        mShoppingMallCouponAdapter.setOnItemChildClickListener((adapter, view, position) ->
         {
             if (ClickUtils.isFastClick()) {
                 return;
@@ -182,7 +182,7 @@ public class ShoppingMallActivity extends BaseActivity {
         rvFunction.setAdapter(mShoppingMallFunctionAdapter);
         mShoppingMallFunctionAdapter.addChildClickViewIds(R.id.tv_exchange);
 
-        mShoppingMallFunctionAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) ->
+        mShoppingMallFunctionAdapter.setOnItemChildClickListener((adapter, view, position) ->
         {
             if (ClickUtils.isFastClick()) {
                 return;

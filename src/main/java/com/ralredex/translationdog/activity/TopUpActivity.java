@@ -586,7 +586,7 @@ public class TopUpActivity extends AppCompatActivity
                     mUser.setMemberCoin(data.getMemberCoin());
 
                     //是否显示公益文案
-                    int commonWeal = data.getCommonWeal();
+                    String commonWeal = data.getCommonWeal();
                     mUser.setCommonWeal(commonWeal);
 
                     //单独用户信息的封装

@@ -230,7 +230,7 @@ public class TranslationRecordDocActivity extends BaseActivity implements View.O
     private void initListener() {
         //单项点击监听
         mAdapter.addChildClickViewIds(R.id.iv_check);
-        mAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
+        mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (mData == null || mData.size() <= position || mAdapter == null) {
                 return;
             }

@@ -194,7 +194,7 @@ public class MyOKHtm {
                 .execute(callback);
     }
 
-    public static void postFile(HashMap params, File file, StringCallback callback, String url, Context context) {
+    public static void postFile(Map params, File file, StringCallback callback, String url, Context context) {
         String tokenString = SharedPrefsUtil.getValue(context, CmnObjectDefines.QX_TOKEN, "");
         String tsStr = getTime(context);
         String random = getRandom();

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ralredex.translationdog.bean.TranslateTextHistoryBean;
 
 import java.util.ArrayList;
 
@@ -51,5 +52,31 @@ public class SharedPrefsUtil {
 
     public static void removeValue(Context context, String key) {
         getSp(context).edit().remove(key).apply();
+    }
+
+    // 文本翻译历史：通用翻译与 DeepL 翻译各存一份，最新的在前，同一原文只留一条
+    private static String historyKey(boolean isDeepl) {
+        return isDeepl ? "TranslateTextHistoryDeepl" : "TranslateTextHistory";
+    }
+
+    public static ArrayList<TranslateTextHistoryBean> getTranslateTextHistoryData(Context context, boolean isDeepl) {
+        ArrayList<TranslateTextHistoryBean> list = new Gson().fromJson(getValue(context, historyKey(isDeepl), ""), new TypeToken<ArrayList<TranslateTextHistoryBean>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static void addTranslateTextHistoryData(Context context, TranslateTextHistoryBean bean, boolean isDeepl) {
+        ArrayList<TranslateTextHistoryBean> list = getTranslateTextHistoryData(context, isDeepl);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).getTitle().equals(bean.getTitle())) {
+                list.remove(i);
+            }
+        }
+        list.add(0, bean);
+        putValue(context, historyKey(isDeepl), new Gson().toJson(list));
+    }
+
+    public static void closeTranslateTextHistoryData(Context context, boolean isDeepl) {
+        removeValue(context, historyKey(isDeepl));
     }
 }

@@ -1,0 +1,12 @@
+package com.ralredex.translationdog.interfaces;
+
+/**
+ * 滑块验证弹窗回调
+ */
+public interface VerifyDialogListener {
+    //验证通过
+    void onConfirm(String ticket, String randStr);
+
+    //取消验证
+    void onCancel();
+}
