@@ -1,9 +1,11 @@
 // Stand-in for AppUpdate 4.x (com.azhon.appupdate.manager.DownloadManager): not served by the registry; the members
 // the app calls. download() really fetches apkUrl with OkHttp 3 in the background into the app's external cache dir
-// (cache dir if none); the update dialog, notification and install step are not rebuilt (those options are kept only).
+// (cache dir if none) once the user accepts a plain update dialog (no "later" button on a forced upgrade); the
+// notification and install step are not rebuilt (those options are kept only).
 package com.azhon.appupdate.manager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
@@ -35,6 +37,9 @@ public class DownloadManager {
     public static final int STATE_NOT_NEWER = 4;
 
     private final Context context;
+    private final Activity activity;
+    /** The update dialog download() showed, for the caller (and tests) to read. */
+    public AlertDialog dialog;
     public final String apkName;
     public final String apkUrl;
     public final int smallIcon;
@@ -60,6 +65,7 @@ public class DownloadManager {
 
     private DownloadManager(Builder b) {
         context = b.activity.getApplicationContext();
+        activity = b.activity;
         apkName = b.apkName;
         apkUrl = b.apkUrl;
         smallIcon = b.smallIcon;
@@ -77,7 +83,7 @@ public class DownloadManager {
         forcedUpgrade = b.forcedUpgrade;
     }
 
-    /** Starts fetching apkUrl in the background when the offered version is newer than the installed one. */
+    /** Offers the update when the offered version is newer than the installed one; accepting fetches apkUrl in the background. */
     public void download() {
         if (state == STATE_DOWNLOADING) {
             return;
@@ -93,6 +99,18 @@ public class DownloadManager {
             }
             return;
         }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + apkVersionName)
+                .setMessage(apkDescription + "\n安装包大小：" + apkSize)
+                .setCancelable(!forcedUpgrade)
+                .setPositiveButton("立即升级", (d, w) -> startDownload());
+        if (!forcedUpgrade) {
+            builder.setNegativeButton("以后再说", null);
+        }
+        dialog = builder.show();
+    }
+
+    private void startDownload() {
         File dir = context.getExternalCacheDir();
         if (dir == null) {
             dir = context.getCacheDir();

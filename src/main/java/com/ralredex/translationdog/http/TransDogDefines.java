@@ -2,7 +2,7 @@ package com.ralredex.translationdog.http;
 
 public class TransDogDefines {
 
-    public static String Apk_Address = "https://static.transsite.example/transsite/app/app-release.apk";        //下载地址
+    public static String Apk_Address = System.getProperty("transdog.apk", "https://static.transsite.example/transsite/app/app-release.apk");        //下载地址
     public static String UpDataVersion = "43.6.1";
 
     public static String Work_Address = "https://www.transsite.example/";      //正式环境

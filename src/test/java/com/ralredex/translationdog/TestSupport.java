@@ -1,0 +1,61 @@
+package com.ralredex.translationdog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.ralredex.translationdog.http.CmnObjectDefines;
+import com.ralredex.translationdog.util.LoginUtils;
+import com.ralredex.translationdog.util.SharedPrefsUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Account;
+import backend.BackendServer;
+
+/** What the tests share: the backend stand-in, waiting for its answers, and a logged-in user. */
+public class TestSupport {
+
+    public static BackendServer server() throws Exception {
+        return BackendServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads) or 5 s pass. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Lets the screen's pending requests answer (about one second). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts as logged out, with no state left from another test. */
+    public static void logout() {
+        LoginUtils.cleardata(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in as the app does after LoginNewActivity: token in SP, user cached through LoginUtils. */
+    public static Account login(String phone) throws Exception {
+        BackendServer server = server();
+        Account account = server.accounts.addAccount(phone, "123456");
+        String token = server.accounts.login(account);
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefsUtil.putValue(context, CmnObjectDefines.QX_TOKEN, token);
+        LoginUtils.loadUser("{\"username\":\"" + phone + "\",\"nickname\":\"" + account.nickname + "\"}", context);
+        return account;
+    }
+}
