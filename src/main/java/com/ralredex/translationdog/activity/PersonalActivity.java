@@ -119,24 +119,15 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 pictureSelector();
                 break;
             case R.id.cl_nickname:
-                startPage("ChangeNicknameActivity");
+                startActivity(new Intent(mContext, ChangeNicknameActivity.class));
                 break;
             case R.id.cl_phone:
-                startPage("BindPhoneActivity");
+                startActivity(new Intent(mContext, BindPhoneActivity.class));
                 break;
             case R.id.cl_password:
-                startPage("ChangPasswordActivity");
+                startActivity(new Intent(mContext, ChangPasswordActivity.class));
                 break;
         }
-    }
-
-    /**
-     * 打开修改昵称、绑定手机号、修改密码页面（同包下的页面）
-     */
-    private void startPage(String activityName) {
-        Intent intent = new Intent();
-        intent.setClassName(mContext, "com.ralredex.translationdog.activity." + activityName);
-        startActivity(intent);
     }
 
     /**

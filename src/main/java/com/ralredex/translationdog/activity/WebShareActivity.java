@@ -2,7 +2,6 @@ package com.ralredex.translationdog.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
@@ -12,26 +11,23 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.google.gson.Gson;
+import com.ralredex.translationdog.MobsmsUtil.ShareDialog2;
 import com.ralredex.translationdog.R;
+import com.ralredex.translationdog.bean.ShareBean;
 import com.ralredex.translationdog.base.BaseActivity;
 import com.ralredex.translationdog.bean.User;
 import com.ralredex.translationdog.http.CmnObjectDefines;
-import com.ralredex.translationdog.http.MyOKHtm;
 import com.ralredex.translationdog.http.TransDogDefines;
 import com.ralredex.translationdog.util.DataStoreOpt;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 import com.ralredex.translationdog.util.ToastUtil;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
-import java.util.HashMap;
 
-import okhttp3.Call;
 
 /**
- * 邀请好友网页（extra "url"，签到任务进入时带 "taskId"），网页通过 AndroidWebView.share 发起分享
+ * 邀请好友网页（extra "url"，签到任务进入时带 "taskId"），网页通过 AndroidWebView.share 打开分享面板 ShareDialog2
  */
 public class WebShareActivity extends BaseActivity {
 
@@ -101,17 +97,22 @@ public class WebShareActivity extends BaseActivity {
     }
 
     /**
-     * @Description: 进行分享 {appMessage:{title, desc, link, imgUrl}}
+     * @Description: 进行分享（分享面板完成签到任务中的分享任务）
      */
     @JavascriptInterface
     public void share(String shareStr) {
         try {
-            JSONObject appMessage = new JSONObject(shareStr).getJSONObject("appMessage");
-            String title = appMessage.optString("title");
-            String desc = appMessage.optString("desc");
-            String link = appMessage.optString("link");
-            runOnUiThread(() -> doShare(title, desc, link));
-        } catch (JSONException e) {
+            ShareBean shareBean = new Gson().fromJson(shareStr, ShareBean.class);
+            ShareBean.AppMessageBean appMessage = shareBean.getAppMessage();
+            String link = appMessage.getLink();
+            String imgUrl = appMessage.getImgUrl();
+            runOnUiThread(() -> {
+                ShareDialog2 shareDialog = ShareDialog2.getInstance();
+                shareDialog.updateContext(mContext, "wx,qq,pyq,kj,wb");
+                shareDialog.updateData(appMessage.getTitle(), appMessage.getDesc(), link, link, imgUrl, imgUrl, shareBean);
+                shareDialog.show();
+            });
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -122,47 +123,6 @@ public class WebShareActivity extends BaseActivity {
     @JavascriptInterface
     public void share2(String shareStr) {
         share(shareStr);
-    }
-
-    private void doShare(String title, String desc, String link) {
-        if (taskId != -1) {
-            finishTask(taskId);
-        }
-        StringBuilder text = new StringBuilder(title);
-        if (!TextUtils.isEmpty(desc)) {
-            text.append("\n").append(desc);
-        }
-        text.append("\n").append(link);
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_SUBJECT, title);
-        send.putExtra(Intent.EXTRA_TEXT, text.toString());
-        startActivity(Intent.createChooser(send, "分享到"));
-    }
-
-    /**
-     * 完成分享任务
-     */
-    private void finishTask(int id) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("taskId", String.valueOf(id));
-        MyOKHtm.post(params, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int i) {
-            }
-
-            @Override
-            public void onResponse(String response, int i) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    if (!"0".equals(jsonObject.getString("code"))) {
-                        ToastUtil.show(jsonObject.getString("msg"), mContext);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, TransDogDefines.Http_finishTask, mContext);
     }
 
     @Override
