@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,9 @@ import com.ralredex.translationdog.bean.HomeBannerClickMethodBean;
 import com.ralredex.translationdog.bean.HomeTabBean;
 import com.ralredex.translationdog.bean.User;
 import com.ralredex.translationdog.fragment.MyFragment;
+import com.ralredex.translationdog.fragment.TopUpFragment;
+import com.ralredex.translationdog.fragment.TopUpStudentFragment;
+import com.ralredex.translationdog.fragment.TopUpVipFragment;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.DataStoreOpt;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
@@ -84,6 +88,16 @@ public class HomeActivityTest {
         throw new AssertionError("no Mine tab");
     }
 
+    private static Fragment topUpPage(HomeActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TopUpFragment) {
+                ViewPager pages = fragment.getView().findViewById(R.id.vp_content);
+                return ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+            }
+        }
+        throw new AssertionError("no Top-up tab");
+    }
+
     private static int countText(View view, String text) {
         int n = view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown() ? 1 : 0;
         if (view instanceof ViewGroup) {
@@ -123,8 +137,10 @@ public class HomeActivityTest {
         assertEquals(8, ((RecyclerView) mine.findViewById(R.id.rv_vip_privilege_content)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) mine.findViewById(R.id.rv_mine_main_function)).getAdapter().getItemCount());
         assertTrue(((RecyclerView) mine.findViewById(R.id.rv_mine_function)).getAdapter().getItemCount() > 0);
-        // not signed in today: red dot
+        // not signed in today: red dot; the unread notices: their count
         assertEquals(View.VISIBLE, mine.findViewById(R.id.red_dot).getVisibility());
+        TextView messages = mine.findViewById(R.id.tv_msg_count);
+        assertEquals(String.valueOf(server.messages.notices.size()), messages.getText().toString());
     }
 
     @Test
@@ -174,6 +190,10 @@ public class HomeActivityTest {
         EventBus.getDefault().post(new HomeTabBean(21));
         settle();
         assertEquals(2, pager.getCurrentItem());
+        assertTrue(topUpPage(activity) instanceof TopUpVipFragment);
+        EventBus.getDefault().post(new HomeTabBean(20));
+        settle();
+        assertTrue(topUpPage(activity) instanceof TopUpStudentFragment);
 
         HomeBannerClickMethodBean banner = new HomeBannerClickMethodBean("2", "2", "");
         EventBus.getDefault().post(banner);

@@ -1,0 +1,244 @@
+#!/usr/bin/env python3
+"""Writes the plainest resources that the compiled Java files reference (run by hand after a file leaves
+pom.xml's <excludes>; not part of the build):  python3 build/genres.py
+- layouts: a vertical LinearLayout with each id the class looks up or binds, typed from the code (ButterKnife
+  bindings, casts, declared fields); a layout written by hand (any other shape) is never touched
+- colours from their hex names, drawables as shapes, mipmaps as 1x1 PNGs, strings/dimens/styles/anims minimal
+  (a generated string holds its name: give it its real text by hand)
+"""
+import os, re, struct, zlib
+os.chdir(os.environ.get('TD_BASE', os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')))
+SRC = 'src/main/java/'
+RES = 'src/main/res/'
+pom = open('pom.xml', encoding='utf-8').read()
+excluded = set(re.findall(r'<exclude>(.*?)</exclude>', pom))
+files = []
+for dp, dn, fn in os.walk(SRC):
+    for f in fn:
+        if f.endswith('.java'):
+            rel = os.path.join(dp, f)[len(SRC):]
+            if rel not in excluded:
+                files.append(rel)
+src = {f: open(SRC + f, encoding='utf-8').read() for f in files}
+
+def strip_comments(s):
+    return re.sub(r'//[^\n]*|/\*.*?\*/', '', s, flags=re.S)
+
+ANDROID_PKGS = ('android.widget.', 'android.view.', 'android.webkit.')
+IFACE = {'RefreshLayout': 'com.scwang.smart.refresh.layout.SmartRefreshLayout'}
+
+def fqn(t, text, pkg):
+    t = t.split('<')[0]
+    if t in IFACE:
+        return IFACE[t]
+    if t == 'View':
+        return 'View'
+    m = re.search(r'^import\s+([\w.]+\.' + re.escape(t) + r');', text, re.M)
+    if m:
+        n = m.group(1)
+        return n[len('android.widget.'):] if n.startswith(ANDROID_PKGS) and n.count('.') == 2 else n
+    if re.search(r'\bclass\s+' + re.escape(t) + r'\b', text):
+        return None
+    # same package class?
+    if os.path.exists(SRC + pkg.replace('.', '/') + '/' + t + '.java'):
+        return pkg + '.' + t
+    return t  # android.widget / android.view default
+
+VIEW_RANK = {'View': 0}
+
+layouts = {}      # layout -> {id: type}
+parents = {}      # (layout,id) -> parent type needed
+owner = {}        # layout -> class file
+colors, drawables, mipmaps, strings, dimens, styles, anims = set(), set(), set(), set(), set(), set(), set()
+
+def better(a, b):
+    if a is None: return b
+    if b is None: return a
+    if a == 'View': return b
+    return a
+
+for f in files:
+    text = src[f]
+    body = strip_comments(text)
+    pkg = re.search(r'^package\s+([\w.]+);', text, re.M).group(1)
+    for kind, s in (('color', colors), ('drawable', drawables), ('mipmap', mipmaps), ('string', strings),
+                    ('dimen', dimens), ('style', styles), ('anim', anims)):
+        s.update(re.findall(r'(?<![\w.])R\.' + kind + r'\.(\w+)', body))
+    lays = re.findall(r'\bR\.layout\.(\w+)', body)
+    if not lays and not f.endswith('_ViewBinding.java'):
+        continue
+    # ViewBinding: its ids go to the target class' main layout
+    if f.endswith('_ViewBinding.java'):
+        target = f.replace('_ViewBinding.java', '.java').split('$')[0].replace('.java', '') + '.java'
+        if target not in src:
+            continue
+        tb = strip_comments(src[target])
+        lays = re.findall(r'\bR\.layout\.(\w+)', tb)
+        if not lays:
+            continue
+    main = lays[0]
+    for m in re.finditer(r'(?:setContentView|getImplLayoutId[^{]*\{\s*return|getLayoutResId[^{]*\{\s*return|super)\s*\(?\s*R\.layout\.(\w+)', body):
+        main = m.group(1); break
+    for l in lays:
+        layouts.setdefault(l, {}); owner.setdefault(l, f)
+    # variable -> layout for inflated views
+    var_layout = []  # (position, variable, layout): the nearest earlier assignment wins
+    for m in re.finditer(r'(\w+)\s*=\s*[\w.()]*inflate\(\s*R\.layout\.(\w+)', body):
+        var_layout.append((m.start(), m.group(1), m.group(2)))
+    def layout_of(var, pos):
+        found = None
+        for p0, v, l in var_layout:
+            if v == var and p0 < pos:
+                found = l
+        return found
+    # declared types of fields/locals
+    decl = {}
+    for m in re.finditer(r'\b([A-Z]\w*(?:<[^<>;]*>)?)\s+(\w+)\s*[;=,)]', body):
+        decl.setdefault(m.group(2), m.group(1))
+    def add(lid, typ, lay=None):
+        lay = lay or main
+        layouts.setdefault(lay, {})
+        layouts[lay][lid] = better(layouts[lay].get(lid), typ)
+    # ButterKnife generated bindings
+    for m in re.finditer(r'findRequiredViewAsType\(\s*\w+,\s*R\.id\.(\w+),\s*"[^"]*",\s*([\w.]+)\.class', body):
+        add(m.group(1), fqn(m.group(2), text, pkg))
+    for m in re.finditer(r'castView\(\s*\w+,\s*R\.id\.(\w+),\s*"[^"]*",\s*([\w.]+)\.class', body):
+        add(m.group(1), fqn(m.group(2), text, pkg))
+    for m in re.finditer(r'findRequiredView\(\s*\w+,\s*R\.id\.(\w+)', body):
+        add(m.group(1), 'View')
+    for m in re.finditer(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:@\w+\s*)*(?:private|public|protected)?\s*([\w.]+)(?:<[^>]*>)?\s+\w+', body):
+        add(m.group(1), fqn(m.group(2), text, pkg))
+    # findViewById / getView
+    for m in re.finditer(r'(?:(\w+)\s*=\s*)?(?:\(\s*([\w.]+)\s*\)\s*)?(?:(\w+)\.)?(?:findViewById|getView|getViewOrNull)\(\s*R\.id\.(\w+)\s*\)', body):
+        var, cast, recv, lid = m.groups()
+        typ = cast or (decl.get(var) if var else None)
+        t = fqn(typ, text, pkg) if typ and typ[0].isupper() and typ not in ('Object',) else 'View'
+        lay = layout_of(recv, m.start()) if recv else None
+        add(lid, t or 'View', lay)
+    # adapter helper setters: the view type follows the setter
+    for m in re.finditer(r'\.(setText|setTextColor|setImageResource|setImageDrawable|setImageBitmap|setGone|setVisible|setBackgroundResource|setBackgroundColor|setEnabled)\(\s*R\.id\.(\w+)', body):
+        t = {'setText': 'TextView', 'setTextColor': 'TextView', 'setImageResource': 'ImageView',
+             'setImageDrawable': 'ImageView', 'setImageBitmap': 'ImageView'}.get(m.group(1), 'View')
+        add(m.group(2), t)
+    for m in re.finditer(r'addChildClickViewIds\(([^)]*)\)', body):
+        for lid in re.findall(r'R\.id\.(\w+)', m.group(1)):
+            add(lid, 'View')
+    # remaining R.id references in this class (click switches etc.)
+    for lid in re.findall(r'\bR\.id\.(\w+)', body):
+        if not any(lid in layouts.get(l, {}) for l in lays):
+            add(lid, 'View')
+    # parent LayoutParams casts: (ConstraintLayout.LayoutParams) x.getLayoutParams()
+    for m in re.finditer(r'\(\s*([\w.]+)\.LayoutParams\s*\)\s*(\w+)\.getLayoutParams', body):
+        ptype, var = m.groups()
+        for lay, ids in layouts.items():
+            for lid in ids:
+                if re.search(r'\b' + var + r'\s*=\s*[^;]*R\.id\.' + lid + r'\b', body) or \
+                        re.search(r'@BindView\(\s*R\.id\.' + lid + r'\s*\)\s*(?:\w+\s+)*[\w.<>]+\s+' + var + r'\b', body):
+                    parents[(lay, lid)] = fqn(ptype, text, pkg)
+
+CONTAINERS = ('RecyclerView', 'ViewPager', 'WebView', 'ListView', 'GridView', 'FrameLayout', 'SmartRefreshLayout',
+              'ViewPager2', 'PreviewView', 'PDFView', 'ConsecutiveScrollerLayout', 'BGARefreshLayout', 'ScrollView',
+              'NestedScrollView', 'MZBannerView', 'Banner', 'PhotoView', 'CropImageView', 'WebView')
+
+def view_xml(lid, typ, indent='    '):
+    simple = typ.split('.')[-1]
+    tag = typ
+    if tag == 'com.tencent.smtt.sdk.WebView':
+        tag = 'com.tencent.smtt.sdk.WebView'
+    h = 'wrap_content'
+    extra = ''
+    if simple in CONTAINERS:
+        h = '0dp'
+        extra = '\n%s    android:layout_weight="1"' % indent
+    if simple in ('RecyclerView',):
+        tag = 'androidx.recyclerview.widget.RecyclerView'
+    return ('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="%s"%s />\n'
+            % (indent, tag, indent, lid, indent, indent, h, extra))
+
+HEADER = ('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
+          '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n\n')
+def is_generated(path):
+    t = open(path, encoding='utf-8').read()
+    return re.match(r'<\?xml version="1.0" encoding="utf-8"\?>\n<[\w.]+ xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                    r'    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n'
+                    r'(    android:id="@\+id/\w+"\n)?    android:orientation="vertical">\n\n', t) is not None and 'android:text' not in t and 'android:src' not in t and 'android:background' not in t
+
+written = []
+os.makedirs(RES + 'layout', exist_ok=True)
+for lay, ids in sorted(layouts.items()):
+    path = RES + 'layout/' + lay + '.xml'
+    if os.path.exists(path) and not is_generated(path):
+        continue
+    root = next((i for i in ids if i in (lay, lay + '_layout')), None)
+    out = [HEADER.replace('<LinearLayout', '<%s' % ids[root], 1).replace('android:orientation="vertical">', 'android:id="@+id/%s"\n    android:orientation="vertical">' % root)
+           if root else HEADER]
+    for lid, typ in sorted(ids.items()):
+        if lid == root:
+            continue
+        p = parents.get((lay, lid))
+        if p and p.split('.')[-1] not in ('LinearLayout',):
+            ptag = {'ConstraintLayout': 'androidx.constraintlayout.widget.ConstraintLayout'}.get(p.split('.')[-1], p)
+            out.append('    <%s\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content">\n' % ptag)
+            out.append(view_xml(lid, typ or 'View', '        '))
+            out.append('    </%s>\n' % ptag)
+        else:
+            out.append(view_xml(lid, typ or 'View'))
+    out.append('</%s>\n' % (ids[root] if root else 'LinearLayout'))
+    text = ''.join(out)
+    if not os.path.exists(path) or open(path, encoding='utf-8').read() != text:
+        open(path, 'w', encoding='utf-8').write(text)
+        written.append(lay)
+
+# values -----------------------------------------------------------------
+def merge_values(fname, kind, names, value_of):
+    path = RES + 'values/' + fname
+    have = open(path, encoding='utf-8').read() if os.path.exists(path) else '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n</resources>\n'
+    existing = set(re.findall(r'name="(\w+)"', have))
+    for d in os.listdir(RES + 'values'):
+        existing |= set(re.findall(r'<' + kind + r'\s+name="(\w+)"', open(RES + 'values/' + d, encoding='utf-8').read()))
+    add = ''.join(value_of(n) for n in sorted(names - existing))
+    if add:
+        have = have.replace('</resources>', add + '</resources>')
+        open(path, 'w', encoding='utf-8').write(have)
+
+NAMED = {'transparent': '#00000000', 'transBlue': '#3076FF', 'transGreen': '#25C567', 'transRed': '#FD5050'}
+def color_value(n):
+    m = re.search(r'([0-9A-Fa-f]{8}|[0-9A-Fa-f]{6})$', n)
+    return '    <color name="%s">%s</color>\n' % (n, NAMED.get(n) or ('#' + m.group(1).upper() if m else '#333333'))
+merge_values('colors.xml', 'color', colors, color_value)
+merge_values('dimens.xml', 'dimen', dimens, lambda n: '    <dimen name="%s">%sdp</dimen>\n' % (n, n.split('_')[-1]))
+merge_values('strings.xml', 'string', strings, lambda n: '    <string name="%s">%s</string>\n' % (n, n))
+merge_values('styles.xml', 'style', styles, lambda n: '    <style name="%s" parent="Theme.AppCompat.Light.Dialog" />\n' % n)
+
+os.makedirs(RES + 'drawable', exist_ok=True)
+for n in drawables:
+    path = RES + 'drawable/' + n + '.xml'
+    if os.path.exists(path) or os.path.exists(RES + 'drawable/' + n + '.png'):
+        continue
+    m = re.search(r'([0-9a-fA-F]{8}|[0-9a-fA-F]{6})', n.split('radius_')[-1]) if 'radius' in n or n.startswith('bg_') else None
+    r = re.search(r'radius_(\d+)dp', n)
+    shape = '<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android="http://schemas.android.com/apk/res/android">\n'
+    shape += '    <solid android:color="%s" />\n' % ('#' + m.group(1) if m else '#00000000')
+    if r:
+        shape += '    <corners android:radius="%sdp" />\n' % r.group(1)
+    open(path, 'w').write(shape + '</shape>\n')
+
+def png1x1():
+    raw = b'\x00\x00\x00\x00\x00'
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 1, 1, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
+os.makedirs(RES + 'mipmap', exist_ok=True)
+for n in mipmaps:
+    path = RES + 'mipmap/' + n + '.png'
+    if not os.path.exists(path):
+        open(path, 'wb').write(png1x1())
+os.makedirs(RES + 'anim', exist_ok=True) if anims else None
+for n in anims:
+    path = RES + 'anim/' + n + '.xml'
+    if not os.path.exists(path):
+        open(path, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<rotate xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                              '    android:duration="1000" android:fromDegrees="0" android:toDegrees="360"\n'
+                              '    android:pivotX="50%" android:pivotY="50%" android:repeatCount="-1" />\n')
+print('layouts written:', len(written), written[:20])
