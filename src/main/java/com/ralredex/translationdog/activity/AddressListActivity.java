@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralredex.translationdog.R;
+import com.ralredex.translationdog.adapter.AddressListAdapter;
 import com.ralredex.translationdog.base.BaseActivity;
 import com.ralredex.translationdog.bean.AddressListBean;
 import com.ralredex.translationdog.http.MyOKHtm;
@@ -38,7 +37,7 @@ public class AddressListActivity extends BaseActivity {
     private String orderNo;
     private long addressId = -1;
     private final List<AddressListBean.DataBean> mData = new ArrayList<>();
-    private BaseQuickAdapter<AddressListBean.DataBean, BaseViewHolder> mAdapter;
+    private AddressListAdapter mAdapter;
     private TextView tvNoData;
 
     @Override
@@ -63,16 +62,7 @@ public class AddressListActivity extends BaseActivity {
 
         RecyclerView rvAddress = findViewById(R.id.rv_address);
         rvAddress.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        mAdapter = new BaseQuickAdapter<AddressListBean.DataBean, BaseViewHolder>(R.layout.item_address_list_select, mData) {
-            @Override
-            protected void convert(BaseViewHolder holder, AddressListBean.DataBean dataBean) {
-                holder.setText(R.id.tv_name, dataBean.getReceiver());
-                holder.setText(R.id.tv_phone, dataBean.getPhone());
-                holder.setText(R.id.tv_address, dataBean.getDetailAddress());
-                holder.setGone(R.id.tv_default, dataBean.getIsDefault() != 1);
-                holder.setGone(R.id.tv_select, !dataBean.isSelect());
-            }
-        };
+        mAdapter = new AddressListAdapter(mData);
         rvAddress.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (ClickUtils.isFastClick() || !isSelectMode()) {
