@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.util.ClickUtils;
+import com.ralredex.translationdog.util.TimeUtil;
 
 /**
  * 充值页活动优惠券弹窗（带倒计时）
@@ -69,15 +70,7 @@ public class CouponActivityDialog extends CenterPopupView {
     }
 
     private void setTimeView(long ms) {
-        long s = ms / 1000;
-        long second = s % 60;
-        long m = s / 60;
-        long minute = m % 60;
-        long hour = m / 60;
-        String hours = hour < 10 ? "0" + hour : "" + hour;
-        String minutes = minute < 10 ? "0" + minute : "" + minute;
-        String seconds = second < 10 ? "0" + second : "" + second;
-        tvTime.setText(hours + ":" + minutes + ":" + seconds + " 后失效");
+        tvTime.setText(TimeUtil.getCountDownTime(ms) + " 后失效");
     }
 
     @Override

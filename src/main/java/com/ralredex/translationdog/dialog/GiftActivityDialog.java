@@ -10,6 +10,7 @@ import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.activity.ConfirmOrderActivity;
 import com.ralredex.translationdog.bean.TopUpDataBean;
 import com.ralredex.translationdog.util.ClickUtils;
+import com.ralredex.translationdog.util.TimeUtil;
 
 /**
  * 充值页赠送活动弹窗（带倒计时）
@@ -66,15 +67,7 @@ public class GiftActivityDialog extends CenterPopupView {
     }
 
     private void setTimeView(long ms) {
-        long s = ms / 1000;
-        long second = s % 60;
-        long m = s / 60;
-        long minute = m % 60;
-        long hour = m / 60;
-        String hours = hour < 10 ? "0" + hour : "" + hour;
-        String minutes = minute < 10 ? "0" + minute : "" + minute;
-        String seconds = second < 10 ? "0" + second : "" + second;
-        tvTime.setText(hours + ":" + minutes + ":" + seconds + " 后结束");
+        tvTime.setText(TimeUtil.getCountDownTime(ms) + " 后结束");
     }
 
     @Override

@@ -45,7 +45,7 @@ public class DeleteEditText extends AppCompatEditText {
             int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
             mDeleteDrawable.setBounds(0, 0, size, size);
         }
-        setOnFocusChangeListener((v, hasFocus) -> setDeleteIconVisible(hasFocus && !TextUtils.isEmpty(getText())));
+        setOnFocusChangeListener((v, hasFocus) -> setDeleteIconVisible(isDeleteIconShown(hasFocus, getText())));
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -53,14 +53,19 @@ public class DeleteEditText extends AppCompatEditText {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                setDeleteIconVisible(hasFocus() && s.length() > 0);
+                setDeleteIconVisible(isDeleteIconShown(hasFocus(), s));
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        setDeleteIconVisible(false);
+        setDeleteIconVisible(isDeleteIconShown(hasFocus(), getText()));
+    }
+
+    // 何时显示删除图标：获取焦点且有内容
+    protected boolean isDeleteIconShown(boolean hasFocus, CharSequence text) {
+        return hasFocus && !TextUtils.isEmpty(text);
     }
 
     private void setDeleteIconVisible(boolean visible) {

@@ -46,10 +46,14 @@ public class TimeUtil {
         if (day > 0) {
             return "优惠券" + day + "天后到期";
         }
+        return "优惠券" + getCountDownTime(countDown) + "后到期";
+    }
+
+    /**
+     * 倒计时（毫秒）显示为 时:分:秒
+     */
+    public static String getCountDownTime(long countDown) {
         long second = countDown / 1000;
-        long hour = second / 3600;
-        long minute = second % 3600 / 60;
-        second = second % 60;
-        return String.format(Locale.CHINA, "优惠券%02d:%02d:%02d后到期", hour, minute, second);
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", second / 3600, second % 3600 / 60, second % 60);
     }
 }
