@@ -2,7 +2,8 @@
 """Writes the plainest resources that the compiled Java files reference (run by hand after a file leaves
 pom.xml's <excludes>; not part of the build):  python3 build/genres.py
 - layouts: a vertical LinearLayout with each id the class looks up or binds, typed from the code (ButterKnife
-  bindings, casts, declared fields); a layout written by hand (any other shape) is never touched
+  bindings, casts, declared fields), a refresh layout wrapping its list; a layout written by hand (any other
+  shape or attribute) is never touched
 - colours from their hex names, drawables as shapes, mipmaps as 1x1 PNGs, strings/dimens/styles/anims minimal
   (a generated string holds its name: give it its real text by hand)
 """
@@ -46,9 +47,17 @@ def fqn(t, text, pkg):
 
 VIEW_RANK = {'View': 0}
 
+def is_generated(path):
+    t = open(path, encoding='utf-8').read()
+    return re.match(r'<\?xml version="1.0" encoding="utf-8"\?>\n<[\w.]+ xmlns:android="http://schemas.android.com/apk/res/android"\n'
+                    r'    android:layout_width="match_parent"\n    android:layout_height="(match_parent|wrap_content)"\n'
+                    r'(    android:id="@\+id/\w+"\n)?    android:orientation="vertical">\n\n', t) is not None and \
+        set(re.findall(r'android:(\w+)=', t)) <= {'id', 'layout_width', 'layout_height', 'layout_weight', 'orientation'}
+
 layouts = {}      # layout -> {id: type}
 parents = {}      # (layout,id) -> parent type needed
 owner = {}        # layout -> class file
+rows = set()      # layouts of list rows: their height wraps their content
 colors, drawables, mipmaps, strings, dimens, styles, anims = set(), set(), set(), set(), set(), set(), set()
 
 def better(a, b):
@@ -81,9 +90,18 @@ for f in files:
         main = m.group(1); break
     for l in lays:
         layouts.setdefault(l, {}); owner.setdefault(l, f)
+    # a list's rows: an adapter's own layouts, and what a view holder or getView inflates
+    if re.search(r'^public class \w+(?:<[^{]*>)?\s+extends\s+[\w.]*Adapter\b', body, re.M):
+        rows.update(lays)
+    for m in re.finditer(r'(?:onCreateViewHolder|public View getView)\([^)]*\)\s*\{', body):
+        rows.update(re.findall(r'R\.layout\.(\w+)', body[m.end():m.end() + 600]))
+    # a screen that chooses between content views looks up the same ids in each
+    for alt in re.findall(r'setContentView\(\s*R\.layout\.(\w+)', body):
+        if layouts[alt] is not layouts[main]:
+            layouts[main].update(layouts[alt]); layouts[alt] = layouts[main]
     # variable -> layout for inflated views
     var_layout = []  # (position, variable, layout): the nearest earlier assignment wins
-    for m in re.finditer(r'(\w+)\s*=\s*[\w.()]*inflate\(\s*R\.layout\.(\w+)', body):
+    for m in re.finditer(r'(\w+)\s*=\s*[\w.()]*inflate\(\s*(?:[\w.]+\s*,\s*)?R\.layout\.(\w+)', body):
         var_layout.append((m.start(), m.group(1), m.group(2)))
     def layout_of(var, pos):
         found = None
@@ -95,7 +113,18 @@ for f in files:
     decl = {}
     for m in re.finditer(r'\b([A-Z]\w*(?:<[^<>;]*>)?)\s+(\w+)\s*[;=,)]', body):
         decl.setdefault(m.group(2), m.group(1))
+    # every name of a list declaration: private TextView a, b,\n c;
+    for m in re.finditer(r'\b([A-Z]\w*(?:<[^<>;]*>)?)\s+(\w+(?:\s*,\s*\w+)+)\s*;', body):
+        for name in re.split(r'\s*,\s*', m.group(2)):
+            decl.setdefault(name, m.group(1))
+    # ids that a hand-written layout of this class already holds (a holder's row) stay out of its main layout
+    hand = set()
+    for l in lays:
+        if l != main and os.path.exists(RES + 'layout/' + l + '.xml') and not is_generated(RES + 'layout/' + l + '.xml'):
+            hand |= set(re.findall(r'android:id="@\+id/(\w+)"', open(RES + 'layout/' + l + '.xml', encoding='utf-8').read()))
     def add(lid, typ, lay=None):
+        if lay is None and lid in hand:
+            return
         lay = lay or main
         layouts.setdefault(lay, {})
         layouts[lay][lid] = better(layouts[lay].get(lid), typ)
@@ -109,7 +138,7 @@ for f in files:
     for m in re.finditer(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:@\w+\s*)*(?:private|public|protected)?\s*([\w.]+)(?:<[^>]*>)?\s+\w+', body):
         add(m.group(1), fqn(m.group(2), text, pkg))
     # findViewById / getView
-    for m in re.finditer(r'(?:(\w+)\s*=\s*)?(?:\(\s*([\w.]+)\s*\)\s*)?(?:(\w+)\.)?(?:findViewById|getView|getViewOrNull)\(\s*R\.id\.(\w+)\s*\)', body):
+    for m in re.finditer(r'(?:(\w+)\s*=\s*)?(?:\(\s*([\w.]+)\s*\)\s*)?(?:(\w+)\s*\.\s*)?(?:findViewById|getView|getViewOrNull)\(\s*R\.id\.(\w+)\s*\)', body):
         var, cast, recv, lid = m.groups()
         typ = cast or (decl.get(var) if var else None)
         t = fqn(typ, text, pkg) if typ and typ[0].isupper() and typ not in ('Object',) else 'View'
@@ -138,31 +167,24 @@ for f in files:
 
 CONTAINERS = ('RecyclerView', 'ViewPager', 'WebView', 'ListView', 'GridView', 'FrameLayout', 'SmartRefreshLayout',
               'ViewPager2', 'PreviewView', 'PDFView', 'ConsecutiveScrollerLayout', 'BGARefreshLayout', 'ScrollView',
-              'NestedScrollView', 'MZBannerView', 'Banner', 'PhotoView', 'CropImageView', 'WebView')
+              'NestedScrollView', 'MZBannerView', 'Banner', 'PhotoView', 'CropImageView', 'MyBGARefreshLayout')
 
-def view_xml(lid, typ, indent='    '):
+REFRESH = ('SmartRefreshLayout', 'BGARefreshLayout', 'MyBGARefreshLayout')
+
+def tag_of(typ):
+    return 'androidx.recyclerview.widget.RecyclerView' if typ.split('.')[-1] == 'RecyclerView' else typ
+
+def view_xml(lid, typ, indent='    ', fill=False):
     simple = typ.split('.')[-1]
-    tag = typ
-    if tag == 'com.tencent.smtt.sdk.WebView':
-        tag = 'com.tencent.smtt.sdk.WebView'
-    h = 'wrap_content'
-    extra = ''
-    if simple in CONTAINERS:
-        h = '0dp'
-        extra = '\n%s    android:layout_weight="1"' % indent
-    if simple in ('RecyclerView',):
-        tag = 'androidx.recyclerview.widget.RecyclerView'
-    return ('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="%s"%s />\n'
-            % (indent, tag, indent, lid, indent, indent, h, extra))
+    tag = tag_of(typ)
+    # a plain View takes all the height it is offered: a line; a list or page keeps a height of its own, however
+    # many views stand above it
+    h = 'match_parent' if fill else '1dp' if simple == 'View' else '400dp' if simple in CONTAINERS else 'wrap_content'
+    return ('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="%s" />\n'
+            % (indent, tag, indent, lid, indent, indent, h))
 
 HEADER = ('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
           '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n\n')
-def is_generated(path):
-    t = open(path, encoding='utf-8').read()
-    return re.match(r'<\?xml version="1.0" encoding="utf-8"\?>\n<[\w.]+ xmlns:android="http://schemas.android.com/apk/res/android"\n'
-                    r'    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n'
-                    r'(    android:id="@\+id/\w+"\n)?    android:orientation="vertical">\n\n', t) is not None and 'android:text' not in t and 'android:src' not in t and 'android:background' not in t
-
 written = []
 os.makedirs(RES + 'layout', exist_ok=True)
 for lay, ids in sorted(layouts.items()):
@@ -172,8 +194,34 @@ for lay, ids in sorted(layouts.items()):
     root = next((i for i in ids if i in (lay, lay + '_layout')), None)
     out = [HEADER.replace('<LinearLayout', '<%s' % ids[root], 1).replace('android:orientation="vertical">', 'android:id="@+id/%s"\n    android:orientation="vertical">' % root)
            if root else HEADER]
+    if lay in rows:
+        out[0] = out[0].replace('android:layout_height="match_parent"', 'android:layout_height="wrap_content"', 1)
+    # a refresh layout wraps its list (through a ConsecutiveScrollerLayout where there is one)
+    simple = {lid: (typ or 'View').split('.')[-1] for lid, typ in ids.items()}
+    refresh = [lid for lid in ids if simple[lid] in REFRESH]
+    scroller = [lid for lid in ids if simple[lid] == 'ConsecutiveScrollerLayout']
+    lists = [lid for lid in ids if simple[lid] in ('RecyclerView', 'ListView')]
+    nested = {}
+    if len(refresh) == 1 and (scroller or len(lists) == 1):
+        inner = scroller[0] if scroller else lists[0]
+        nested[refresh[0]] = [inner]
+        if scroller:
+            nested[inner] = lists
+    inside = {c for cs in nested.values() for c in cs}
+    def element(lid, indent):
+        if lid not in nested:
+            return view_xml(lid, ids[lid] or 'View', indent, indent != '    ')
+        head = view_xml(lid, ids[lid] or 'View', indent, indent != '    ')[:-4] + '>\n'
+        body = ''.join(element(c, indent + '    ') for c in nested[lid])
+        if simple[lid] == 'SmartRefreshLayout':  # the views before and after the list stand as its header and footer
+            edge = '%s    <TextView\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content" />\n' % ((indent,) * 3)
+            body = edge + body + edge
+        return head + body + '%s</%s>\n' % (indent, tag_of(ids[lid]))
     for lid, typ in sorted(ids.items()):
-        if lid == root:
+        if lid == root or lid in inside:
+            continue
+        if lid in nested:
+            out.append(element(lid, '    '))
             continue
         p = parents.get((lay, lid))
         if p and p.split('.')[-1] not in ('LinearLayout',):

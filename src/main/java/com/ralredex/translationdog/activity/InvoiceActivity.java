@@ -112,6 +112,7 @@ public class InvoiceActivity extends BaseActivity {
 
     @BindView(R.id.vp)
     InfiniteShufflingViewPager vp;  //自定义的可以无限轮播的view
+    @BindView(R.id.ll_point_container)
     LinearLayout llPointContainer;
     private long startTime;
     private long endTime;

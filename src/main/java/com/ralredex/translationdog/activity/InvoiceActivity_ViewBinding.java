@@ -2,6 +2,7 @@ package com.ralredex.translationdog.activity;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,6 +61,7 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
         });
         target.rlbanner = Utils.findRequiredViewAsType(source, R.id.rl_banner, "field 'rlbanner'", RelativeLayout.class);
         target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", InfiniteShufflingViewPager.class);
+        target.llPointContainer = Utils.findRequiredViewAsType(source, R.id.ll_point_container, "field 'llPointContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         view2131297041 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,6 +98,7 @@ public class InvoiceActivity_ViewBinding implements Unbinder {
         target.tv_check = null;
         target.rlbanner = null;
         target.vp = null;
+        target.llPointContainer = null;
 
         view2131297091.setOnClickListener(null);
         view2131297091 = null;

@@ -228,6 +228,9 @@ public class LanguageActivity2 extends BaseActivity {
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         hotLanguageDao = HotLanguageDao.getInstance(mContext);
+        if (!sqlTableIsExist("hotlanguage")) {
+            hotLanguageDao.createDB();
+        }
         ImmersionBar.with(this).statusBarView(findViewById(R.id.top_view)).statusBarDarkFont(true).navigationBarColor(R.color.color_ffffff).init();
         HandlerOpt.getInstance().setHandler("HandlerId_PropagandaActivity", mHandler);
         mUser = (User) DataStoreOpt.getInstance().getDataStore(CmnObjectDefines.USER_KEY);
