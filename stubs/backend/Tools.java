@@ -82,9 +82,9 @@ public class Tools {
             return BackendServer.obj("dst", translate(src, to), "limit", 0, "count", String.valueOf(deeplCharsPerDay - usedChars));
         });
         // 百度的语种检测、联想（transdog.baidu 指向本服务时），答百度自己的格式
-        server.on("langdetect", r -> BackendServer.raw(BackendServer.obj("error", 0, "msg", "success",
+        server.on("baidu/langdetect", r -> BackendServer.raw(BackendServer.obj("error", 0, "msg", "success",
                 "lan", detect(r.param("query")))));
-        server.on("sug", r -> {
+        server.on("baidu/sug", r -> {
             String kw = r.param("kw").trim().toLowerCase(Locale.ROOT);
             JSONArray data = new JSONArray();
             for (Map.Entry<String, String> entry : dictionary.entrySet()) {
