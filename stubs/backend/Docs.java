@@ -107,6 +107,13 @@ public class Docs {
         return doc;
     }
 
+    /** Moves a document into the recycle bin (source 1 deleted by the user, 2 expired) under an id of its own there. */
+    void recycle(Doc doc, int source) {
+        doc.recycleTime = System.currentTimeMillis();
+        doc.recycleSource = source;
+        doc.recycleId = nextId++;
+    }
+
     /** Pages of an uploaded file: the /Type /Page objects of a PDF, else one page per 20 KB. */
     static int pages(String docType, byte[] bytes) {
         if ("pdf".equals(docType)) {
@@ -440,9 +447,7 @@ public class Docs {
             for (String id : r.param("tids").split(",")) {
                 Doc doc = find(account, id);
                 if (doc != null && doc.recycleTime == 0) {
-                    doc.recycleTime = System.currentTimeMillis();
-                    doc.recycleSource = 1;
-                    doc.recycleId = nextId++;
+                    recycle(doc, 1);
                 }
             }
             return null;

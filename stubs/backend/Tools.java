@@ -153,8 +153,7 @@ public class Tools {
             for (String id : r.param("tids").split(",")) {
                 Docs.Doc doc = server.docs.find(account, id);
                 if (doc != null && doc.photo) {
-                    doc.recycleTime = System.currentTimeMillis();
-                    doc.recycleSource = 1;
+                    server.docs.recycle(doc, 1);
                 }
             }
             return null;
@@ -179,7 +178,7 @@ public class Tools {
                     "pdfMarginCountVip", account.isVip() ? "-1" : "0", "pdfTotalCountExchange", "0",
                     "pdfTotalCountFree", "3", "pdfTotalCountVip", account.isVip() ? "-1" : "0",
                     "pdfConversionAuthority", account.isVip() ? "1" : "0",
-                    "conversionExpireTime", account.isVip() ? BackendServer.time(account.vipExpire) : "");
+                    "conversionExpireTime", account.isVip() ? String.valueOf(account.vipExpire) : "");
         });
         // 可转换的格式（GeShiChangeBean，整个答复）
         server.on("sdoc/docConverter/getDocConverterInfoList", r -> {
@@ -187,7 +186,7 @@ public class Tools {
             JSONArray match = new JSONArray();
             JSONArray missing = new JSONArray();
             String[][] targets = "pdf".equals(type)
-                    ? new String[][]{{"PDF转Word", "docx"}, {"PDF转Excel", "xlsx"}, {"PDF转PPT", "pptx"}, {"PDF转图片", "jpg"}}
+                    ? new String[][]{{"PDF转Word", "word"}, {"PDF转Excel", "excel"}, {"PDF转PPT", "ppt"}}
                     : new String[][]{{"转PDF", "pdf"}};
             for (String[] target : targets) {
                 match.put(BackendServer.obj("converterName", target[0], "converterTo", target[1], "iconIos", ""));

@@ -45,7 +45,7 @@ public class TestSupport {
         }
     }
 
-    /** A user's tap: past the app's double-tap guard (ClickUtils, 500 ms on the clock), then the click. */
+    /** A user's tap: the click, then about a second for what it starts (so the next tap is past ClickUtils' 500 ms guard). */
     public static void tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();

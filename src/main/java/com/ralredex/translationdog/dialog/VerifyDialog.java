@@ -56,7 +56,7 @@ public class VerifyDialog extends CenterPopupView {
             @JavascriptInterface
             public void getData(String ticket, String randStr) {
                 if (verifyDialogListener != null) {
-                    verifyDialogListener.onConfirm(ticket, randStr);
+                    verifyDialogListener.onConfirm(randStr, ticket);
                 }
             }
 

@@ -5,7 +5,7 @@ package com.ralredex.translationdog.interfaces;
  */
 public interface VerifyDialogListener {
     //验证通过
-    void onConfirm(String ticket, String randStr);
+    void onConfirm(String randstr, String ticket);
 
     //取消验证
     void onCancel();

@@ -109,6 +109,21 @@ public class TextTranslationTest {
         assertEquals(0, history.getAdapter().getItemCount());
     }
 
+    /** Whether the view or one inside it shows the text. */
+    static boolean contains(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (contains(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Lays a list out (dialogs and pages here have no frame pass) and taps the row showing the text. */
     private static void tapRow(RecyclerView list, String text) throws Exception {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

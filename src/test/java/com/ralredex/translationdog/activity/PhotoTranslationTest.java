@@ -1,0 +1,120 @@
+package com.ralredex.translationdog.activity;
+
+import static com.ralredex.translationdog.TestSupport.login;
+import static com.ralredex.translationdog.TestSupport.logout;
+import static com.ralredex.translationdog.TestSupport.server;
+import static com.ralredex.translationdog.TestSupport.settle;
+import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.translationdog.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Account;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTranslationTest {
+    private BackendServer server;
+    private Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        logout();
+        account = login("13900000011");
+        server.docs.translateMillis = 0;
+        server.tools.photoCaptchaRequired = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** Home → 其他功能 → the function row with this title; the screen it starts. */
+    static Intent openFunction(String title) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        ((ViewGroup) ((com.flyco.tablayout.CommonTabLayout) home.findViewById(R.id.tb)).getChildAt(0)).getChildAt(1).performClick();
+        settle();
+        RecyclerView functions = home.findViewById(R.id.rv_function);
+        functions.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        functions.layout(0, 0, 320, 2000);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            if (TextTranslationTest.contains(functions.getChildAt(i), title)) {
+                tap(functions.getChildAt(i));
+                return shadowOf(home).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no function " + title);
+    }
+
+    /** A picture the test makes, as the album hands it back. */
+    static Intent picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "menu.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    private PicCameraTransActivity camera() throws Exception {
+        Intent intent = openFunction("拍照翻译");
+        assertEquals(PicCameraTransActivity.class.getName(), intent.getComponent().getClassName());
+        PicCameraTransActivity camera = Robolectric.buildActivity(PicCameraTransActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> ((TextView) camera.findViewById(R.id.tv_to)).getText().length() > 0));
+        return camera;
+    }
+
+    /** 相册 → the picture → 开始翻译. */
+    private static void translateFromAlbum(Activity camera) throws Exception {
+        tap(camera.findViewById(R.id.bt_camera_photo));
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, picture());
+        settle();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.cl_camera_result).getVisibility());
+        tap(camera.findViewById(R.id.bt_camera_result));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsTranslatedAndItsResultOpens() throws Exception {
+        PicCameraTransActivity camera = camera();
+        translateFromAlbum(camera);
+        assertTrue(waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        Intent result = shadowOf(camera).getNextStartedActivity();
+        assertEquals(PicTransResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, account.imageFreeTimes);
+    }
+}
