@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 import backend.Account;
 import backend.BackendServer;
@@ -116,5 +120,32 @@ public class PhotoTranslationTest {
         Intent result = shadowOf(camera).getNextStartedActivity();
         assertEquals(PicTransResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, account.imageFreeTimes);
+    }
+
+    @Test
+    public void theCaptchaIsPassedBeforeTranslatingAndAnEmptyQuotaOffersTopUp() throws Exception {
+        server.tools.photoCaptchaRequired = true;
+        PicCameraTransActivity camera = camera();
+        translateFromAlbum(camera);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        WebView page = captcha.findViewById(R.id.webview);
+        assertTrue(waitFor(() -> "file:///android_asset/verify.html".equals(shadowOf(page).getLastLoadedUrl())));
+        // what verify.html does once the slider is passed
+        Object bridge = shadowOf(page).getJavascriptInterface("jsBridge");
+        Method getData = bridge.getClass().getMethod("getData", String.class, String.class);
+        getData.setAccessible(true);
+        getData.invoke(bridge, "ticket-1", "rand-1");
+        assertTrue(waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        BackendServer.Request sent = server.requests.stream().filter(r -> r.path.equals("scanPen/image/imageTranslate")).reduce((a, b) -> b).get();
+        assertEquals("ticket-1", sent.params.get("ticket"));
+        assertEquals("rand-1", sent.params.get("randstr"));
+
+        server.tools.photoCaptchaRequired = false;
+        account.imageFreeTimes = 0;
+        shadowOf(camera).getNextStartedActivity();
+        tap(camera.findViewById(R.id.bt_camera_result_cancel));
+        translateFromAlbum(camera);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
+        assertEquals(TopUpActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 }
