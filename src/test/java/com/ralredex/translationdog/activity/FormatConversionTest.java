@@ -1,0 +1,135 @@
+package com.ralredex.translationdog.activity;
+
+import static com.ralredex.translationdog.TestSupport.login;
+import static com.ralredex.translationdog.TestSupport.logout;
+import static com.ralredex.translationdog.TestSupport.server;
+import static com.ralredex.translationdog.TestSupport.settle;
+import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.translationdog.R;
+import com.ralredex.translationdog.TestSupport;
+import com.ralredex.translationdog.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.Account;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormatConversionTest {
+    private BackendServer server;
+    private Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        logout();
+        account = login("13900000021");
+        server.docs.translateMillis = 0;
+        TestSupport.grantStorage();
+    }
+
+    /** The device's media index, holding no documents: the picker lists what WeChat received. */
+    public static class NoMedia extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return new MatrixCursor(projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> screen) throws Exception {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** 格式转换 → 选择文件 → the file the test wrote → 确定: the upload page. */
+    private GeShi2Activity choose(String name, String content) throws Exception {
+        File received = new File(AppUtils.OLD_PATH_WEI_XIN, name);
+        received.getParentFile().mkdirs();
+        Files.write(received.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+        Robolectric.setupContentProvider(NoMedia.class, MediaStore.AUTHORITY);
+        GeShiActivity start = open(PhotoTranslationTest.openFunction("格式转换"), GeShiActivity.class);
+        tap(start.findViewById(R.id.bt_choose_file));
+        FileChangeActivity picker = open(shadowOf(start).getNextStartedActivity(), FileChangeActivity.class);
+        ListView files = picker.findViewById(R.id.lv_file);
+        assertTrue(waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() > 0));
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            View row = files.getAdapter().getView(i, null, files);
+            if (TextTranslationTest.contains(row, name)) {
+                tap(row);
+            }
+        }
+        tap(picker.findViewById(R.id.bt_submit));
+        GeShi2Activity upload = open(shadowOf(picker).getNextStartedActivity(), GeShi2Activity.class);
+        settle();
+        return upload;
+    }
+
+    @Test
+    public void aFreePdfToWordConversionRunsToItsProgressPage() throws Exception {
+        GeShi2Activity upload = choose("report.pdf", "%PDF-1.4\n/Type /Page\n/Type /Page\n%%EOF");
+        tap(upload.findViewById(R.id.rl_choosefile));
+        GeShi3Activity directions = open(shadowOf(upload).getNextStartedActivity(), GeShi3Activity.class);
+        RecyclerView targets = directions.findViewById(R.id.rv1);
+        assertTrue(waitFor(() -> targets.getAdapter() != null && targets.getAdapter().getItemCount() == 3));
+        targets.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        targets.layout(0, 0, 320, 2000);
+        tap(targets.getChildAt(0));
+        assertTrue(waitFor(() -> shadowOf(directions).peekNextStartedActivity() != null));
+        assertEquals(PdfConverterProgress.class.getName(), shadowOf(directions).getNextStartedActivity().getComponent().getClassName());
+        BackendServer.Request sent = server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/uploadPdfFile")).reduce((a, b) -> b).get();
+        assertEquals("-1", sent.params.get("conversionFormat"));
+        assertEquals("0", sent.params.get("multiLanguage"));
+        assertEquals(2, account.pdfFreeTimes);
+    }
+}
