@@ -11,6 +11,7 @@
 //   Messages  notices, unread count, feedback tickets
 //   Docs      languages, document upload / quote / translation / records / recycle bin / download
 //   Tools     text, photo and format-conversion jobs
+//   Web       web translation: pushed links, favourites, its WebSocket and script
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -152,6 +153,7 @@ public class BackendServer {
     public final Messages messages = new Messages(this);
     public final Docs docs = new Docs(this);
     public final Tools tools = new Tools(this);
+    public final Web web = new Web(this);
 
     /**
      * Starts the server once per class loader, on the port of the system property transdog.address (or a free one);
@@ -183,6 +185,7 @@ public class BackendServer {
         messages.register();
         docs.register();
         tools.register();
+        web.register();
         server.start();
     }
 

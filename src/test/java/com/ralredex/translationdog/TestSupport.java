@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
+import com.ralredex.translationdog.webhistory.HistoryDao;
+import com.ralredex.translationdog.webhistory.HotLanguageDao;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,9 +45,18 @@ public class TestSupport {
         }
     }
 
-    /** Starts as logged out, with no state left from another test. */
+    /** Starts as logged out, with no state left from another test (the DAO singletons hold the last test's context). */
     public static void logout() {
         LoginUtils.cleardata(RuntimeEnvironment.getApplication());
+        try {
+            for (Class<?> dao : new Class<?>[]{HistoryDao.class, HotLanguageDao.class}) {
+                java.lang.reflect.Field instance = dao.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in as the app does after LoginNewActivity: token in SP, user cached through LoginUtils. */

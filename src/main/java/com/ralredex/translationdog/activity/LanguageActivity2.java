@@ -260,7 +260,7 @@ public class LanguageActivity2 extends BaseActivity {
                 if (list != null && list.size() > 1) {
                     for (int i = 0; i < list.size(); i++) {
                         if (templistAll.size() > i && selectStr.equalsIgnoreCase(templistAll.get(i).getFirstLetter())) {
-                            listView.setSelection(i);
+                            listView.setSelection(i + 1); // 列表第0项为头部视图
                             return;
                         }
                     }

@@ -982,7 +982,7 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
                 .connectTimeout(3, TimeUnit.SECONDS)//设置连接超时时间
                 .build();
 
-        String s = "ws://ws.service-host.example/" + url;
+        String s = TransDogDefines.YiDongWsAddress + url;
 
         //step 2 创建request
         Request request = new Request.Builder()

@@ -11,9 +11,10 @@ public class TransDogDefines {
     public static String Coded_Address = "http://codedev.develop.transsite-test.example/";        //测试环境 新
 
     public static String NowAddress = System.getProperty("transdog.address", Work_Address);                 //要用的环境（系统属性 transdog.address 可指向本机的替身服务）
-    public static String YiDongNowAddress = "https://static.transsite.example/htmltrans/pro/translateApp.js";              //截词翻译正式
+    public static String YiDongNowAddress = System.getProperty("transdog.yidongjs", "https://static.transsite.example/htmltrans/pro/translateApp.js");              //截词翻译正式
     public static String Test_YiDong_Address = "https://static.transsite.example/transsite/static/yidong/translateApp.js";     //截词翻译 测试
-    public static String YiDongWebsocketAddress = "https://www.transsite.example/webTrans/";          //截词正式 service地址
+    public static String YiDongWebsocketAddress = System.getProperty("transdog.yidong", "https://www.transsite.example/webTrans/");          //截词正式 service地址
+    public static String YiDongWsAddress = System.getProperty("transdog.yidongws", "ws://ws.service-host.example/");   //截词 websocket地址
     public static String Work_WebSocket_Address = "https://www.transsite.example/webTrans/";              //截词 web地址 正式
     public static String Test_WebSocket_Address = "http://develop.transsite-test.example/webTrans/";      //截词 web地址 测试
     public static String Work_YiDong_Address = "https://static.transsite.example/htmltrans/pro/translateApp.js";     //截词正式
