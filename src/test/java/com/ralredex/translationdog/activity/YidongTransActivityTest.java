@@ -184,4 +184,24 @@ public class YidongTransActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.web_history_rl_load).getVisibility());
         assertEquals(0, list(activity, R.id.web_history_tv_operate, R.id.recycleView).getChildCount());
     }
+
+    @Test
+    public void reportingAPageFilesAWebTranslationTicket() throws Exception {
+        YidongWebActivity web = web(new Intent(RuntimeEnvironment.getApplication(), YidongWebActivity.class).putExtra("url", URL));
+        WebView renderer = renderer(web);
+        shadowOf(renderer).getWebViewClient().onPageStarted(renderer, URL, null);
+        web.findViewById(R.id.bt_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_feedback).performClick();
+        Intent report = shadowOf(web).getNextStartedActivity();
+        assertEquals(URL, report.getStringExtra("url"));
+
+        AppFeedBackActivity2 feedback = Robolectric.buildActivity(AppFeedBackActivity2.class, report).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_et_option)).setText("译文缺段落");
+        feedback.findViewById(R.id.send).performClick();
+        assertTrue(waitFor(feedback::isFinishing));
+        assertEquals("网页翻译", account.feedbacks.get(0).questionType);
+        assertEquals("译文缺段落(" + URL + ")", account.feedbacks.get(0).details.get(0).getString("questionDesc"));
+        shadowOf(web).receiveResult(report, shadowOf(feedback).getResultCode(), null);
+        assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+    }
 }
