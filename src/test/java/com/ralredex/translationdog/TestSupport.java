@@ -12,6 +12,8 @@ import android.view.View;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
+import com.ralredex.translationdog.webhistory.HistoryDao;
+import com.ralredex.translationdog.webhistory.HotLanguageDao;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -66,9 +68,18 @@ public class TestSupport {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
-    /** Starts as logged out, with no state left from another test. */
+    /** Starts as logged out, with no state left from another test (the DAO singletons hold the last test's context). */
     public static void logout() {
         LoginUtils.cleardata(RuntimeEnvironment.getApplication());
+        try {
+            for (Class<?> dao : new Class<?>[]{HistoryDao.class, HotLanguageDao.class}) {
+                java.lang.reflect.Field instance = dao.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in as the app does after LoginNewActivity: token in SP, user cached through LoginUtils. */
