@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,5 +142,36 @@ public class PhotoTranslationTest {
         translateFromAlbum(camera);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
         assertEquals(TopUpActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theResultIsViewedCopiedAndDeletedIntoTheRecycleBin() throws Exception {
+        PicCameraTransActivity camera = camera();
+        translateFromAlbum(camera);
+        assertTrue(waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        PicTransResultActivity result = Robolectric.buildActivity(PicTransResultActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> server.requests.stream().anyMatch(r -> r.path.equals("scanPen/image/imageRead") && r.answer != null)));
+        settle();
+        tap(result.findViewById(R.id.bt_original));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.cl_original).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.cl_translation).getVisibility());
+
+        tap(result.findViewById(R.id.bt_share));
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        targets.layout(0, 0, 320, 2000);
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            if (TextTranslationTest.contains(targets.getChildAt(i), "复制译文")) {
+                tap(targets.getChildAt(i));
+            }
+        }
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("[zh] 图片中的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        tap(result.findViewById(R.id.iv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
+        assertTrue(waitFor(() -> account.docs.get(0).recycleTime > 0));
+        assertTrue(account.docs.get(0).recycleId > 0);
     }
 }
