@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,10 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.Account;
 import backend.BackendServer;
@@ -115,9 +120,8 @@ public class FormatConversionTest {
         return upload;
     }
 
-    @Test
-    public void aFreePdfToWordConversionRunsToItsProgressPage() throws Exception {
-        GeShi2Activity upload = choose("report.pdf", "%PDF-1.4\n/Type /Page\n/Type /Page\n%%EOF");
+    /** The upload page's 选择转换格式 → the first direction offered (PDF转Word): the screen that starts next. */
+    private Intent toWord(GeShi2Activity upload) throws Exception {
         tap(upload.findViewById(R.id.rl_choosefile));
         GeShi3Activity directions = open(shadowOf(upload).getNextStartedActivity(), GeShi3Activity.class);
         RecyclerView targets = directions.findViewById(R.id.rv1);
@@ -126,10 +130,34 @@ public class FormatConversionTest {
         targets.layout(0, 0, 320, 2000);
         tap(targets.getChildAt(0));
         assertTrue(waitFor(() -> shadowOf(directions).peekNextStartedActivity() != null));
-        assertEquals(PdfConverterProgress.class.getName(), shadowOf(directions).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(directions).getNextStartedActivity();
+    }
+
+    private static final String PDF = "%PDF-1.4\n/Type /Page\n/Type /Page\n%%EOF";
+
+    @Test
+    public void aFreePdfToWordConversionRunsToItsProgressPage() throws Exception {
+        Intent next = toWord(choose("report.pdf", PDF));
+        assertEquals(PdfConverterProgress.class.getName(), next.getComponent().getClassName());
         BackendServer.Request sent = server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/uploadPdfFile")).reduce((a, b) -> b).get();
         assertEquals("-1", sent.params.get("conversionFormat"));
         assertEquals("0", sent.params.get("multiLanguage"));
         assertEquals(2, account.pdfFreeTimes);
+    }
+
+    @Test
+    public void withoutFreeTimesItIsPaidAndAVipConvertsWithItsPackageExpiryShown() throws Exception {
+        account.pdfFreeTimes = 0;
+        GeShi4Activity pay = open(toWord(choose("bill.pdf", PDF)), GeShi4Activity.class);
+        tap(pay.findViewById(R.id.tv_pay));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_trans_zfpay));
+        assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+
+        account.addVipDays(30);
+        GeShi2Activity upload = choose("vip.pdf", PDF);
+        String expiry = new SimpleDateFormat("yyyy-MM-dd").format(new Date(account.vipExpire));
+        assertTrue(waitFor(() -> ("（" + expiry + "到期）").contentEquals(((TextView) upload.findViewById(R.id.tv_taocan_time)).getText())));
+        assertEquals(PdfConverterProgress.class.getName(), toWord(upload).getComponent().getClassName());
+        assertEquals("2", server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/payConverter")).reduce((a, b) -> b).get().params.get("payType"));
     }
 }
