@@ -2,14 +2,23 @@ package com.ralredex.translationdog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.ralredex.translationdog.activity.HomeActivity;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -66,5 +75,31 @@ public class TestSupport {
         SharedPrefsUtil.putValue(context, CmnObjectDefines.QX_TOKEN, token);
         LoginUtils.loadUser("{\"username\":\"" + phone + "\",\"nickname\":\"" + account.nickname + "\"}", context);
         return account;
+    }
+
+    /** Starts HomeActivity (behind the launcher's checks) and lets it load. */
+    public static HomeActivity home() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Home → tab 我的 → a tap on the view (a list: its entry at position): the screen that tap starts, opened. */
+    public static <T extends Activity> T fromMine(HomeActivity home, int viewId, int position) throws Exception {
+        CommonTabLayout tabs = home.findViewById(R.id.tb);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        settle();
+        View view = home.findViewById(viewId);
+        tap(view instanceof RecyclerView ? ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView : view);
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Opens the screen an Intent the app started names, as the system would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
     }
 }
