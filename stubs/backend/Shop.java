@@ -357,7 +357,7 @@ public class Shop {
                 orders.get(id.trim()).invoiced = true;
             }
             account.invoices.add(0, BackendServer.obj("money", money(money), "createTime", BackendServer.time(System.currentTimeMillis()),
-                    "invoiceStatus", "0", "invoiceType", "电子发票", "expressInfo", "", "email", r.param("email"),
+                    "invoiceStatus", "开票中", "invoiceType", "电子发票", "expressInfo", "", "email", r.param("email"),
                     "remark", "", "message", r.param("message"), "taxNum", r.param("taxNum"),
                     "invoiceTitle", r.param("invoiceTitle"), "invoiceTitleType", r.param("invoiceTitleType"),
                     "shippingAddress", "", "recipientPhone", "", "recipientName", "", "depositBank", r.param("depositBank"),
@@ -567,6 +567,13 @@ public class Shop {
         orders.put(outTradeNo, order);
         account.orders.add(0, order);
         lastOrder = order;
+        return order;
+    }
+
+    /** An order the user bought and paid earlier (on the top-up page); for tests of orders, gifts and invoices. */
+    public Order paidOrder(Account account, JSONObject goods) throws JSONException {
+        Order order = newOrder(account, goods, 1, parse(goods.getString("money")), "1", null);
+        pay(order.outTradeNo);
         return order;
     }
 
