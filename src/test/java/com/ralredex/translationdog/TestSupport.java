@@ -17,6 +17,7 @@ import com.ralredex.translationdog.activity.HomeActivity;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +59,13 @@ public class TestSupport {
     public static void tap(View view) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
+        settle();
+    }
+
+    /** A user's pull-up at the end of a list: the refresh layout loads the next page. */
+    public static void loadMore(SmartRefreshLayout layout) throws InterruptedException {
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 
