@@ -42,6 +42,7 @@ public class InvoiceActivityTest {
     public void setUp() throws Exception {
         server = server();
         logout();
+        server.home.invoiceBanners.clear();
     }
 
     private static View row(View activityView, int listId, int position) {
@@ -101,5 +102,23 @@ public class InvoiceActivityTest {
         assertEquals("某某科技有限公司", bean.getInvoice_title());
         DetailsActivity shown = open(details);
         assertTrue(((RecyclerView) shown.findViewById(R.id.rv_content)).getAdapter().getItemCount() > 3);
+    }
+
+    @Test
+    public void anInvoiceNeedsAnOrderATitleAndForACompanyItsTaxNumber() throws Exception {
+        Account account = login("13800120022");
+        server.shop.paidOrder(account, server.shop.memberGoods.get(1));
+        InvoiceActivity invoice = fromMine(home(), R.id.rv_mine_function, 1);
+        assertEquals(View.GONE, invoice.findViewById(R.id.rl_banner).getVisibility());
+        tap(invoice.findViewById(R.id.tv_invoice));
+        assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
+        InvoiceSubmitActivity submit = pick(invoice, 0);
+        type(submit, R.id.et_email, "finance@example.com");
+        tap(submit.findViewById(R.id.bt_submit));
+        assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
+        type(submit, R.id.et_title, "某某科技有限公司");
+        tap(submit.findViewById(R.id.bt_submit));
+        assertEquals("请输入企业税号", ShadowToast.getTextOfLatestToast());
+        assertTrue(account.invoices.isEmpty());
     }
 }

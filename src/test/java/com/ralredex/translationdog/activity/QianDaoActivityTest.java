@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralredex.translationdog.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ public class QianDaoActivityTest {
     public void setUp() throws Exception {
         server = server();
         logout();
+        server.bannerAdverts.removeIf(advert -> "6".equals(advert.optString("site")));
     }
 
     private static String text(QianDaoActivity activity, int id) {
@@ -48,7 +51,10 @@ public class QianDaoActivityTest {
     public void signInTodayThenCollectTheBallAndClaimAFinishedTask() throws Exception {
         Account account = login("13800120001");
         assertEquals(2, account.taskStatus[0]); // signed up by phone: the bind-phone coins wait to be claimed
+        server.bannerAdverts.add(new JSONObject().put("site", "6").put("messageId", 61).put("image", server.address() + "sign.png")
+                .put("url", "").put("name", "签到活动").put("jumpStatus", "0"));
         QianDaoActivity activity = fromMine(home(), R.id.bt_sign_in, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
         assertEquals("0", text(activity, R.id.tv_sign_days));
         assertEquals("已完成0/9", text(activity, R.id.tv_complete));
 
