@@ -3,18 +3,28 @@ package com.ralredex.translationdog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.ralredex.translationdog.activity.HomeActivity;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 import com.ralredex.translationdog.webhistory.HistoryDao;
 import com.ralredex.translationdog.webhistory.HotLanguageDao;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -68,6 +78,13 @@ public class TestSupport {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
+    /** A user's pull-up at the end of a list: the refresh layout loads the next page. */
+    public static void loadMore(SmartRefreshLayout layout) throws InterruptedException {
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
     /** Starts as logged out, with no state left from another test (the DAO singletons hold the last test's context). */
     public static void logout() {
         LoginUtils.cleardata(RuntimeEnvironment.getApplication());
@@ -91,5 +108,31 @@ public class TestSupport {
         SharedPrefsUtil.putValue(context, CmnObjectDefines.QX_TOKEN, token);
         LoginUtils.loadUser("{\"username\":\"" + phone + "\",\"nickname\":\"" + account.nickname + "\"}", context);
         return account;
+    }
+
+    /** Starts HomeActivity (behind the launcher's checks) and lets it load. */
+    public static HomeActivity home() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Home → tab 我的 → a tap on the view (a list: its entry at position): the screen that tap starts, opened. */
+    public static <T extends Activity> T fromMine(HomeActivity home, int viewId, int position) throws Exception {
+        CommonTabLayout tabs = home.findViewById(R.id.tb);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        settle();
+        View view = home.findViewById(viewId);
+        tap(view instanceof RecyclerView ? ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView : view);
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Opens the screen an Intent the app started names, as the system would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
     }
 }
