@@ -143,6 +143,15 @@ public class FormatConversionTest {
         assertEquals("-1", sent.params.get("conversionFormat"));
         assertEquals("0", sent.params.get("multiLanguage"));
         assertEquals(2, account.pdfFreeTimes);
+
+        PdfConverterProgress progress = open(next, PdfConverterProgress.class);
+        TextView button = progress.findViewById(R.id.tv_geshibt);
+        assertTrue(waitFor(() -> "下载文档".contentEquals(button.getText())));
+        assertEquals("完成", ((TextView) progress.findViewById(R.id.tv_switch_statue)).getText().toString());
+        tap(button);
+        Intent records = shadowOf(progress).getNextStartedActivity();
+        assertEquals(TranslationRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(1, records.getIntExtra("tab", 0));
     }
 
     @Test
