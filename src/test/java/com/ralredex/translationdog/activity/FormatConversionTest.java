@@ -120,12 +120,12 @@ public class FormatConversionTest {
         return upload;
     }
 
-    /** The upload page's 选择转换格式 → the first direction offered (PDF转Word): the screen that starts next. */
-    private Intent toWord(GeShi2Activity upload) throws Exception {
+    /** The upload page's 选择转换格式 → the first direction offered (PDF转Word, or 转PDF): the screen that starts next. */
+    private Intent firstDirection(GeShi2Activity upload) throws Exception {
         tap(upload.findViewById(R.id.rl_choosefile));
         GeShi3Activity directions = open(shadowOf(upload).getNextStartedActivity(), GeShi3Activity.class);
         RecyclerView targets = directions.findViewById(R.id.rv1);
-        assertTrue(waitFor(() -> targets.getAdapter() != null && targets.getAdapter().getItemCount() == 3));
+        assertTrue(waitFor(() -> targets.getAdapter() != null && targets.getAdapter().getItemCount() == (upload.getIntent().getStringExtra("currentFileType").contains("pdf") ? 3 : 1)));
         targets.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         targets.layout(0, 0, 320, 2000);
         tap(targets.getChildAt(0));
@@ -137,7 +137,7 @@ public class FormatConversionTest {
 
     @Test
     public void aFreePdfToWordConversionRunsToItsProgressPage() throws Exception {
-        Intent next = toWord(choose("report.pdf", PDF));
+        Intent next = firstDirection(choose("report.pdf", PDF));
         assertEquals(PdfConverterProgress.class.getName(), next.getComponent().getClassName());
         BackendServer.Request sent = server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/uploadPdfFile")).reduce((a, b) -> b).get();
         assertEquals("-1", sent.params.get("conversionFormat"));
@@ -157,7 +157,7 @@ public class FormatConversionTest {
     @Test
     public void withoutFreeTimesItIsPaidAndAVipConvertsWithItsPackageExpiryShown() throws Exception {
         account.pdfFreeTimes = 0;
-        GeShi4Activity pay = open(toWord(choose("bill.pdf", PDF)), GeShi4Activity.class);
+        GeShi4Activity pay = open(firstDirection(choose("bill.pdf", PDF)), GeShi4Activity.class);
         tap(pay.findViewById(R.id.tv_pay));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_trans_zfpay));
         assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
@@ -166,7 +166,14 @@ public class FormatConversionTest {
         GeShi2Activity upload = choose("vip.pdf", PDF);
         String expiry = new SimpleDateFormat("yyyy-MM-dd").format(new Date(account.vipExpire));
         assertTrue(waitFor(() -> ("（" + expiry + "到期）").contentEquals(((TextView) upload.findViewById(R.id.tv_taocan_time)).getText())));
-        assertEquals(PdfConverterProgress.class.getName(), toWord(upload).getComponent().getClassName());
+        assertEquals(PdfConverterProgress.class.getName(), firstDirection(upload).getComponent().getClassName());
         assertEquals("2", server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/payConverter")).reduce((a, b) -> b).get().params.get("payType"));
+    }
+
+    @Test
+    public void aWordDocumentIsOfferedOnlyToPdf() throws Exception {
+        Intent next = firstDirection(choose("notes.docx", "PK word"));
+        assertEquals(PdfConverterProgress.class.getName(), next.getComponent().getClassName());
+        assertEquals("-8", server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/uploadPdfFile")).reduce((a, b) -> b).get().params.get("conversionFormat"));
     }
 }
