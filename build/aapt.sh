@@ -27,7 +27,7 @@ fix_res() {
 
 res_args=(-S "$BASE/src/main/res")   # app first: it wins over libraries
 pkgs=()
-# A library still written against the support library (SmartRefreshLayout's kernel) is rewritten to AndroidX,
+# A library still written against the support library (SmartRefreshLayout's kernel and footer) is rewritten to AndroidX,
 # as Gradle's enableJetifier does, with Android's Jetifier (build/jetifier).
 jetify() {
   if [ ! -f "$OUT/jetifier.cp" ]; then
@@ -42,7 +42,7 @@ for f in "$AARS"/*.aar; do
     rm -rf "$aar"; unzip -qo "$f" -d "$aar"
     case "$(basename "$f")" in
       androidx.*) ;;
-      *) if [ -f "$aar/classes.jar" ] && unzip -p "$aar/classes.jar" | grep -a 'android/support/v4/view' >/dev/null; then
+      *) if [ -f "$aar/classes.jar" ] && unzip -p "$aar/classes.jar" | grep -a 'android/support/v4/' >/dev/null; then
            jetify "$f"; rm -rf "$aar"; unzip -qo "$f" -d "$aar"
          fi ;;
     esac

@@ -170,6 +170,7 @@ CONTAINERS = ('RecyclerView', 'ViewPager', 'WebView', 'ListView', 'GridView', 'F
               'NestedScrollView', 'MZBannerView', 'Banner', 'PhotoView', 'CropImageView', 'MyBGARefreshLayout')
 
 REFRESH = ('SmartRefreshLayout', 'BGARefreshLayout', 'MyBGARefreshLayout')
+FOOTER = 'com.scwang.smart.refresh.footer.ClassicsFooter'
 
 def tag_of(typ):
     return 'androidx.recyclerview.widget.RecyclerView' if typ.split('.')[-1] == 'RecyclerView' else typ
@@ -213,9 +214,9 @@ for lay, ids in sorted(layouts.items()):
             return view_xml(lid, ids[lid] or 'View', indent, indent != '    ')
         head = view_xml(lid, ids[lid] or 'View', indent, indent != '    ')[:-4] + '>\n'
         body = ''.join(element(c, indent + '    ') for c in nested[lid])
-        if simple[lid] == 'SmartRefreshLayout':  # the views before and after the list stand as its header and footer
-            edge = '%s    <TextView\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content" />\n' % ((indent,) * 3)
-            body = edge + body + edge
+        if simple[lid] == 'SmartRefreshLayout':  # a plain view before the list stands as its header, the classic footer after it
+            edge = '%s    <%s\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content" />\n'
+            body = edge % (indent, 'TextView', indent, indent) + body + edge % (indent, FOOTER, indent, indent)
         return head + body + '%s</%s>\n' % (indent, tag_of(ids[lid]))
     for lid, typ in sorted(ids.items()):
         if lid == root or lid in inside:

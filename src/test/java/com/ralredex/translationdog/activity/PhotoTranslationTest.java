@@ -115,6 +115,13 @@ public class PhotoTranslationTest {
         Intent result = shadowOf(camera).getNextStartedActivity();
         assertEquals(PicTransResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(2, account.imageFreeTimes);
+
+        // the photo history lists it
+        tap(camera.findViewById(R.id.iv_record));
+        TranslationRecordPhotoActivity history = Robolectric.buildActivity(TranslationRecordPhotoActivity.class,
+                shadowOf(camera).getNextStartedActivity()).setup().get();
+        RecyclerView list = history.findViewById(R.id.rv_detail);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
     }
 
     @Test
