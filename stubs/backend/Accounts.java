@@ -157,7 +157,8 @@ public class Accounts {
                 return BackendServer.fail(-1000005, "原密码错误");
             }
             account.password = r.param("newPsw");
-            return null;
+            // ChangPasswordActivity 成功时提示 msg
+            return BackendServer.obj("code", 0, "msg", "密码修改成功");
         });
         server.on("users/userUpdate/updateHeadImg", r -> {
             Account account = r.user();

@@ -134,9 +134,9 @@ public class BackendServer {
     // 广告被展示/点击的次数（chickAdvert），按广告 id
     public final Map<String, Integer> advertShows = new HashMap<>();
 
-    // 版本检测（queryVersion）：status 1 无更新 / 2 可选更新 / 3 强制更新
+    // 版本检测（queryVersion）：status 1 无更新 / 2 可选更新 / 3 强制更新；当前版本即应用自己的版本（436），测试可设更新的版本
     public int versionStatus = 1;
-    public int apkVersionCode = 4361;
+    public int apkVersionCode = 436;
     public String apkVersionName = "43.6.1";
     public String apkSize = "52.3";
     public String apkContent = "";

@@ -2,15 +2,29 @@ package com.ralredex.translationdog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
+import com.ralredex.translationdog.util.ClickUtils;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Account;
@@ -57,5 +71,46 @@ public class TestSupport {
         SharedPrefsUtil.putValue(context, CmnObjectDefines.QX_TOKEN, token);
         LoginUtils.loadUser("{\"username\":\"" + phone + "\",\"nickname\":\"" + account.nickname + "\"}", context);
         return account;
+    }
+
+    /**
+     * Taps a view as a user does, past the double-tap guards (ClickUtils' 500 ms on the wall clock, PictureSelector's
+     * 600 ms on the looper clock), then runs what the tap posted.
+     */
+    public static void tap(View view) throws Exception {
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen the activity started last, as the system would, checking it is of the given class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The user picks this file in the PictureSelector gallery or camera the screen opened last. */
+    public static void pick(File file) {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(file.getPath(), "image/png"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
+
+    /** The first shown view under root whose text is the given one, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

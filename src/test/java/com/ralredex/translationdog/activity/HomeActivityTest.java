@@ -64,6 +64,7 @@ public class HomeActivityTest {
         server = server();
         logout();
         server.versionStatus = 1;
+        server.apkVersionCode = 436;
         server.popupAdverts.clear();
         SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "show_guide_dialog", false);
     }
@@ -146,6 +147,7 @@ public class HomeActivityTest {
     @Test
     public void updateIsOfferedAndForcedUpdateCannotBeDeclined() throws Exception {
         server.versionStatus = 2;
+        server.apkVersionCode = 437;
         start();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(offer.getButton(DialogInterface.BUTTON_NEGATIVE));
