@@ -52,6 +52,16 @@ public class Messages {
         }
     }
 
+    /** The user opens a feedback ticket with a question (as AppFeedBackActivity does); returns its id. */
+    public int ask(Account account, String question) throws JSONException {
+        Feedback feedback = new Feedback(nextFeedbackId++, "意见反馈");
+        String now = BackendServer.time(System.currentTimeMillis());
+        feedback.details.add(BackendServer.obj("id", nextDetailId++, "type", 0, "questionType", feedback.questionType,
+                "questionDesc", question, "imageUrl", "", "questionResult", "", "imageResule", "", "createDate", now, "updateDate", now));
+        account.feedbacks.add(0, feedback);
+        return feedback.id;
+    }
+
     /** Customer service answers a ticket (counts as an unread message until the ticket is opened). */
     public void reply(Account account, int feedbackId, String text) throws JSONException {
         Feedback feedback = find(account, feedbackId);

@@ -100,6 +100,13 @@ public class TestSupport {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
     }
 
+    /** Lays out a list as on a 1080x1920 screen (rows exist only when laid out); returns its adapter's row count. */
+    public static int rows(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
     /** The first shown view under root whose text is the given one, or null. */
     public static View findText(View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText()) && root.isShown()) {
