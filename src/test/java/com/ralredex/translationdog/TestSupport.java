@@ -100,6 +100,17 @@ public class TestSupport {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
     }
 
+    /** Starts HomeActivity and opens its Mine tab (which loads the user's index info). */
+    public static com.ralredex.translationdog.activity.HomeActivity mineTab() throws Exception {
+        com.ralredex.translationdog.activity.HomeActivity home =
+                Robolectric.buildActivity(com.ralredex.translationdog.activity.HomeActivity.class).setup().get();
+        settle();
+        ViewGroup tabs = home.findViewById(com.ralredex.translationdog.R.id.tb);
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        settle();
+        return home;
+    }
+
     /** Lays out a list as on a 1080x1920 screen (rows exist only when laid out); returns its adapter's row count. */
     public static int rows(androidx.recyclerview.widget.RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

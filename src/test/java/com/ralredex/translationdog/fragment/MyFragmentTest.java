@@ -3,11 +3,11 @@ package com.ralredex.translationdog.fragment;
 import static com.ralredex.translationdog.TestSupport.findText;
 import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
+import static com.ralredex.translationdog.TestSupport.mineTab;
 import static com.ralredex.translationdog.TestSupport.next;
 import static com.ralredex.translationdog.TestSupport.pick;
 import static com.ralredex.translationdog.TestSupport.rows;
 import static com.ralredex.translationdog.TestSupport.server;
-import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
 import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,13 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.activity.AppFeedBackActivity;
 import com.ralredex.translationdog.activity.HelpAndFeedbackActivity;
@@ -35,7 +33,6 @@ import com.ralredex.translationdog.util.SharedPrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -47,15 +44,6 @@ import backend.Account;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
-
-    private static HomeActivity mineTab() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        settle();
-        CommonTabLayout tabs = home.findViewById(R.id.tb);
-        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
-        settle();
-        return home;
-    }
 
     /** Taps the row of a list that shows the text. */
     private static void tapRow(RecyclerView list, String text) throws Exception {
