@@ -20,7 +20,7 @@ public class Account {
     public String nickname;
     public String headImg = "";
     public final String inviteCode;
-    public final long regTime;
+    public long regTime;
 
     // 资产
     public long score;
