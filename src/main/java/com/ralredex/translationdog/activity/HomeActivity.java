@@ -240,6 +240,7 @@ public class HomeActivity extends BaseActivity {
             String jumpStatus = intent.getStringExtra("jumpStatus");
             String url = intent.getStringExtra("url");
             String title = intent.getStringExtra("title");
+            mUser = (User) DataStoreOpt.getInstance().getDataStore(CmnObjectDefines.USER_KEY);
             bannerClickMethod(jumpStatus, url, title);
         }
         getVipMoney();
