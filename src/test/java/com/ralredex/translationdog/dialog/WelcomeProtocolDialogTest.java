@@ -16,6 +16,7 @@ import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.activity.WelcomeWebActivity;
 import com.ralredex.translationdog.http.TransDogDefines;
 import com.ralredex.translationdog.interfaces.DialogListener;
+import com.ralredex.translationdog.interfaces.ProtocolDialogListener;
 import com.ralredex.translationdog.simple.SimpleHomeActivity;
 
 import org.junit.Test;
@@ -63,5 +64,37 @@ public class WelcomeProtocolDialogTest {
         assertEquals("[confirm]", answers.toString());
         assertFalse(dialog.isShow());
         assertTrue(host.findViewById(R.id.bt_full_mode).isShown());
+    }
+
+    @Test
+    public void retainDialogsOfferConsentBasicModeOrLeaving() throws Exception {
+        SimpleHomeActivity host = Robolectric.buildActivity(SimpleHomeActivity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        WelcomeProtocolRetainDialog retain = new WelcomeProtocolRetainDialog(host, new ProtocolDialogListener() {
+            public void onCancel() { answers.add("cancel"); }
+            public void onConfirm() { answers.add("confirm"); }
+            public void onSimple() { answers.add("simple"); }
+        });
+        WelcomeProtocolLastRetainDialog last = new WelcomeProtocolLastRetainDialog(host, new DialogListener() {
+            public void onCancel() { answers.add("leave"); }
+            public void onConfirm() { answers.add("agree"); }
+        });
+        for (int button : new int[]{R.id.tv_dialog_simple, R.id.bt_dialog_cancel, R.id.bt_dialog_confirm}) {
+            new XPopup.Builder(host).asCustom(retain).show();
+            settle();
+            retain.findViewById(button).performClick();
+            settle();
+            assertFalse(retain.isShow());
+        }
+        for (int button : new int[]{R.id.bt_dialog_cancel, R.id.bt_dialog_confirm}) {
+            new XPopup.Builder(host).asCustom(last).show();
+            settle();
+            last.findViewById(button).performClick();
+            settle();
+        }
+        assertEquals("[simple, cancel, confirm, leave, agree]", answers.toString());
+
+        host.findViewById(R.id.bt_full_mode).performClick();
+        assertTrue(host.isFinishing());
     }
 }
