@@ -75,12 +75,14 @@ public class TestSupport {
 
     /**
      * Taps a view as a user does, past the double-tap guards (ClickUtils' 500 ms on the wall clock, PictureSelector's
-     * 600 ms on the looper clock), then runs what the tap posted.
+     * 600 ms on the system clock, which each test starts anew), then runs what the tap posted.
      */
     public static void tap(View view) throws Exception {
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        for (Class<?> guard : new Class<?>[]{ClickUtils.class, com.luck.picture.lib.utils.DoubleUtils.class}) {
+            java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

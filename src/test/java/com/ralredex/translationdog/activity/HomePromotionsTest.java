@@ -93,14 +93,14 @@ public class HomePromotionsTest {
         assertEquals("￥8", text(home, R.id.tv_activity_coupon_info_price));
         assertEquals("无门槛优惠券", text(home, R.id.tv_activity_coupon_info_type));
         String left = text(home, R.id.tv_activity_coupon_info_time);
-        assertTrue(left.startsWith("00:59:") || left.equals("01:00:00"));
+        assertTrue(left.matches("00:59:..|01:00:00"));
         assertTrue(waitFor(() -> !left.equals(text(home, R.id.tv_activity_coupon_info_time))));
         tap(home.findViewById(R.id.bt_activity_coupon));
         assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_home)).getCurrentItem());
 
         assertTrue(home.findViewById(R.id.cl_activity_gift_info).isShown());
         assertEquals("会员月卡", text(home, R.id.tv_activity_gift_info_title));
-        assertTrue(text(home, R.id.tv_activity_gift_info_time).startsWith("01:59:"));
+        assertTrue(text(home, R.id.tv_activity_gift_info_time).matches("01:59:..|02:00:00"));
         tap(home.findViewById(R.id.bt_activity_gift_cancel));
         assertTrue(home.findViewById(R.id.cl_activity_gift_info_style).isShown());
         tap(home.findViewById(R.id.cl_activity_gift_info_style));
