@@ -15,7 +15,6 @@ import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
-import com.ralredex.translationdog.util.ClickUtils;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 
@@ -57,6 +56,23 @@ public class TestSupport {
         }
     }
 
+    /**
+     * A user's tap: the click, then about a second for what it starts (so the next tap is past ClickUtils' 500 ms guard).
+     * PictureSelector's 600 ms guard reads the system clock, which each test starts anew: its last tap is forgotten.
+     */
+    public static void tap(View view) throws InterruptedException {
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        settle();
+    }
+
     /** Starts as logged out, with no state left from another test. */
     public static void logout() {
         LoginUtils.cleardata(RuntimeEnvironment.getApplication());
@@ -71,21 +87,6 @@ public class TestSupport {
         SharedPrefsUtil.putValue(context, CmnObjectDefines.QX_TOKEN, token);
         LoginUtils.loadUser("{\"username\":\"" + phone + "\",\"nickname\":\"" + account.nickname + "\"}", context);
         return account;
-    }
-
-    /**
-     * Taps a view as a user does, past the double-tap guards (ClickUtils' 500 ms on the wall clock, PictureSelector's
-     * 600 ms on the system clock, which each test starts anew), then runs what the tap posted.
-     */
-    public static void tap(View view) throws Exception {
-        for (Class<?> guard : new Class<?>[]{ClickUtils.class, com.luck.picture.lib.utils.DoubleUtils.class}) {
-            java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen the activity started last, as the system would, checking it is of the given class. */
