@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,9 +20,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
+import com.ralredex.translationdog.webhistory.HistoryDao;
+import com.ralredex.translationdog.webhistory.HotLanguageDao;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -73,9 +79,28 @@ public class TestSupport {
         settle();
     }
 
-    /** Starts as logged out, with no state left from another test. */
+    /** The user has allowed the camera and all-files access (the storage a picker lists stands under "sdcard"). */
+    public static void grantStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** Starts as logged out, with no state left from another test (the DAO singletons hold the last test's context). */
     public static void logout() {
         LoginUtils.cleardata(RuntimeEnvironment.getApplication());
+        try {
+            for (Class<?> dao : new Class<?>[]{HistoryDao.class, HotLanguageDao.class}) {
+                java.lang.reflect.Field instance = dao.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in as the app does after LoginNewActivity: token in SP, user cached through LoginUtils. */
