@@ -14,14 +14,19 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.ralredex.translationdog.activity.HomeActivity;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 import com.ralredex.translationdog.webhistory.HistoryDao;
 import com.ralredex.translationdog.webhistory.HotLanguageDao;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +94,13 @@ public class TestSupport {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
+    /** A user's pull-up at the end of a list: the refresh layout loads the next page. */
+    public static void loadMore(SmartRefreshLayout layout) throws InterruptedException {
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
     /** Starts as logged out, with no state left from another test (the DAO singletons hold the last test's context). */
     public static void logout() {
         LoginUtils.cleardata(RuntimeEnvironment.getApplication());
@@ -114,6 +126,32 @@ public class TestSupport {
         return account;
     }
 
+    /** Starts HomeActivity (behind the launcher's checks) and lets it load. */
+    public static HomeActivity home() throws InterruptedException {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        return home;
+    }
+
+    /** Home → tab 我的 → a tap on the view (a list: its entry at position): the screen that tap starts, opened. */
+    public static <T extends Activity> T fromMine(HomeActivity home, int viewId, int position) throws Exception {
+        CommonTabLayout tabs = home.findViewById(R.id.tb);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        settle();
+        View view = home.findViewById(viewId);
+        tap(view instanceof RecyclerView ? ((RecyclerView) view).findViewHolderForAdapterPosition(position).itemView : view);
+        return open(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Opens the screen an Intent the app started names, as the system would, and lets it load. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
     /** Opens the screen the activity started last, as the system would, checking it is of the given class. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -129,18 +167,16 @@ public class TestSupport {
     }
 
     /** Starts HomeActivity and opens its Mine tab (which loads the user's index info). */
-    public static com.ralredex.translationdog.activity.HomeActivity mineTab() throws Exception {
-        com.ralredex.translationdog.activity.HomeActivity home =
-                Robolectric.buildActivity(com.ralredex.translationdog.activity.HomeActivity.class).setup().get();
-        settle();
-        ViewGroup tabs = home.findViewById(com.ralredex.translationdog.R.id.tb);
+    public static HomeActivity mineTab() throws Exception {
+        HomeActivity home = home();
+        ViewGroup tabs = home.findViewById(R.id.tb);
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
         settle();
         return home;
     }
 
     /** Lays out a list as on a 1080x1920 screen (rows exist only when laid out); returns its adapter's row count. */
-    public static int rows(androidx.recyclerview.widget.RecyclerView list) {
+    public static int rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
