@@ -2,6 +2,8 @@ package com.ralredex.translationdog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -15,6 +17,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ralredex.translationdog.activity.HomeActivity;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
@@ -28,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Account;
@@ -61,8 +67,18 @@ public class TestSupport {
         }
     }
 
-    /** A user's tap: the click, then about a second for what it starts (so the next tap is past ClickUtils' 500 ms guard). */
+    /**
+     * A user's tap: the click, then about a second for what it starts (so the next tap is past ClickUtils' 500 ms guard).
+     * PictureSelector's 600 ms guard reads the system clock, which each test starts anew: its last tap is forgotten.
+     */
     public static void tap(View view) throws InterruptedException {
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         settle();
@@ -134,5 +150,49 @@ public class TestSupport {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens the screen the activity started last, as the system would, checking it is of the given class. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The user picks this file in the PictureSelector gallery or camera the screen opened last. */
+    public static void pick(File file) {
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(file.getPath(), "image/png"));
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
+
+    /** Starts HomeActivity and opens its Mine tab (which loads the user's index info). */
+    public static HomeActivity mineTab() throws Exception {
+        HomeActivity home = home();
+        ViewGroup tabs = home.findViewById(R.id.tb);
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        settle();
+        return home;
+    }
+
+    /** Lays out a list as on a 1080x1920 screen (rows exist only when laid out); returns its adapter's row count. */
+    public static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The first shown view under root whose text is the given one, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
