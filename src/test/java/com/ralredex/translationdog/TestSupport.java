@@ -2,15 +2,20 @@ package com.ralredex.translationdog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
+import com.ralredex.translationdog.util.ClickUtils;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Account;
@@ -57,5 +62,22 @@ public class TestSupport {
         SharedPrefsUtil.putValue(context, CmnObjectDefines.QX_TOKEN, token);
         LoginUtils.loadUser("{\"username\":\"" + phone + "\",\"nickname\":\"" + account.nickname + "\"}", context);
         return account;
+    }
+
+    /** Grants "all files access", which the app asks for before it reads documents. */
+    public static void allowFiles() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("storage");
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** Taps a view past the app's double-tap guard (ClickUtils: 500 ms, its last tap outlives a test). */
+    public static void tap(View view) throws ReflectiveOperationException {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 }
