@@ -95,7 +95,7 @@ public class Docs {
         languages.add(new String[]{"th", "泰语", "T", "1", "1.5"});
     }
 
-    Doc newDoc(Account account, String fileName, byte[] bytes) {
+    public Doc newDoc(Account account, String fileName, byte[] bytes) {
         Doc doc = new Doc(nextId++, account);
         int dot = fileName.lastIndexOf('.');
         doc.title = dot > 0 ? fileName.substring(0, dot) : fileName;
@@ -129,7 +129,7 @@ public class Docs {
     }
 
     /** Starts translating (or converting) a document now. */
-    void start(Doc doc) {
+    public void start(Doc doc) {
         doc.submitted = true;
         doc.startTime = System.currentTimeMillis();
         doc.failed = false;
