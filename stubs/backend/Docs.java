@@ -656,7 +656,8 @@ public class Docs {
                 return BackendServer.fail(-6000005, "请先支付后再下载");
             }
             String ext = "1".equals(r.param("downType")) ? "pdf" : "pdf".equals(doc.docType) ? "docx" : doc.docType;
-            return BackendServer.obj("docName", doc.title + "_译文." + ext, "docDownType", ext,
+            // 文件名由 docName + docDownType 拼成
+            return BackendServer.obj("docName", doc.title + "_译文", "docDownType", "." + ext,
                     "docUrl", docFile(doc, "_translated", ext));
         });
         server.on("users/userInfoNew/isShowSinglePay", r -> singlePay ? "1" : "0");

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.activity.HomeActivity;
 import com.ralredex.translationdog.activity.TranslationRecordActivity;
+import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 
 import org.junit.Before;
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import backend.Account;
 import backend.BackendServer;
@@ -93,5 +98,44 @@ public class FileTransReadActivityTest {
         settle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
         assertEquals(TranslationRecordActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void downloadsWordPdfAndBoth() throws Exception {
+        FileTransReadActivity reader = open("13800000302", 3);
+        account.vipExpire = System.currentTimeMillis() + 86_400_000L;
+        String dir = CmnObjectDefines.Const_Cache_Dir + doc.id + "/";
+        String[][] choices = {{"cl_word", "thesis_译文.docx"}, {"cl_pdf", "thesis_译文.pdf"}, {"cl_word_and_pdf", "thesis_译文.docx"}};
+        for (String[] choice : choices) {
+            new File(dir, choice[1]).delete();
+            tap(reader.findViewById(R.id.tv_download));
+            Dialog modes = ShadowDialog.getLatestDialog();
+            assertTrue(waitFor(() -> server.lastRequest("qxscore/download/getComputeInfo") != null));
+            settle();
+            tap(modes.findViewById(reader.getResources().getIdentifier(choice[0], "id", reader.getPackageName())));
+            tap(modes.findViewById(R.id.bt_download_confirm));
+            assertTrue(choice[0], waitFor(() -> new File(dir, choice[1]).isFile()));
+        }
+        assertTrue(new File(dir, "thesis_译文.pdf").isFile());
+    }
+
+    @Test
+    public void remainingPagesPaidOnceByWeChatOrAlipayStayUnpaid() throws Exception {
+        FileTransReadActivity reader = open("13800000303", 1);
+        tap(reader.findViewById(R.id.tv_download));
+        settle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_pay_once));
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        FileTransSeparatePayActivity pay = Robolectric.buildActivity(FileTransSeparatePayActivity.class, next).setup().get();
+        settle();
+        tap(pay.findViewById(R.id.cl_wxpay));
+        tap(pay.findViewById(R.id.bt_submit));
+        assertTrue(waitFor(() -> server.shop.lastOrder != null && "2".equals(server.shop.lastOrder.way)));
+        tap(pay.findViewById(R.id.cl_alipay));
+        tap(pay.findViewById(R.id.bt_submit));
+        assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", server.shop.lastOrder.way);
+        assertEquals(0, server.shop.lastOrder.payStatus);
+        assertEquals(1, doc.canReadPage);
     }
 }
