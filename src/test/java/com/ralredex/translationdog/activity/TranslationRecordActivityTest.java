@@ -1,0 +1,121 @@
+package com.ralredex.translationdog.activity;
+
+import static com.ralredex.translationdog.TestSupport.login;
+import static com.ralredex.translationdog.TestSupport.logout;
+import static com.ralredex.translationdog.TestSupport.server;
+import static com.ralredex.translationdog.TestSupport.settle;
+import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralredex.translationdog.R;
+import com.ralredex.translationdog.activity.trans.FileTransReadActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.Account;
+import backend.BackendServer;
+import backend.Docs;
+
+@RunWith(RobolectricTestRunner.class)
+public class TranslationRecordActivityTest {
+    private BackendServer server;
+    private Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+        logout();
+        server.docs.translateMillis = 0;
+    }
+
+    /** The user's documents: translated ones (every third with DeepL), the first `expiring` kept 3 days. */
+    private void docs(String phone, int count, int expiring) throws Exception {
+        account = login(phone);
+        for (int i = 0; i < count; i++) {
+            Docs.Doc doc = server.docs.newDoc(account, "doc" + i + ".docx", new byte[100]);
+            doc.deepl = i % 3 == 0;
+            doc.storageDays = i >= count - expiring ? 3 : 30;
+            server.docs.start(doc);
+        }
+    }
+
+    private static RecyclerView list(Activity activity, View page) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.rv_detail);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    private static void loadMore(View page) throws InterruptedException {
+        ((SmartRefreshLayout) page.findViewById(R.id.rl_detail_refresh)).autoLoadMore(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+    }
+
+    @Test
+    public void recordsFilterLoadMoreMoveToRecycleAndOpen() throws Exception {
+        docs("13800000501", 13, 0);
+        TranslationRecordActivity records = Robolectric.buildActivity(TranslationRecordActivity.class).setup().get();
+        settle();
+        View page = records.findViewById(R.id.bt_documents_all).getRootView();
+        RecyclerView list = list(records, page);
+        assertEquals(10, list.getAdapter().getItemCount());
+        loadMore(page);
+        assertEquals(13, list.getAdapter().getItemCount());
+        tap(records.findViewById(R.id.bt_documents_deepl));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 5));
+        tap(records.findViewById(R.id.bt_documents_universal));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 8));
+        tap(records.findViewById(R.id.bt_documents_all));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+
+        tap(list(records, page).getChildAt(0));
+        assertEquals(FileTransReadActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+
+        // ticking a row starts edit mode
+        tap(list(records, page).getChildAt(0).findViewById(R.id.iv_check));
+        assertTrue(records.findViewById(R.id.cl_translation_record_redact).isShown());
+        tap(list.getChildAt(1));
+        tap(records.findViewById(R.id.bt_translation_record_redact_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
+        assertTrue(waitFor(() -> account.docs.get(0).recycleTime != 0 && account.docs.get(1).recycleTime != 0));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10));
+        assertEquals(0, account.docs.get(2).recycleTime);
+    }
+
+    @Test
+    public void expiringDocumentsAreRemindedOnceAndListed() throws Exception {
+        docs("13800000502", 4, 2);
+        Robolectric.buildActivity(TranslationRecordActivity.class).setup();
+        settle();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder != null && reminder.isShowing());
+        tap(reminder.findViewById(R.id.bt_dialog_confirm));
+        ExpireDetailsActivity expiring = Robolectric.buildActivity(ExpireDetailsActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(2, list(expiring, expiring.getWindow().getDecorView()).getAdapter().getItemCount());
+
+        Robolectric.buildActivity(TranslationRecordActivity.class).setup();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() == reminder || !ShadowDialog.getLatestDialog().isShowing());
+    }
+}
