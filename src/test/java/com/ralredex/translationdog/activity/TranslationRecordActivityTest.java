@@ -7,17 +7,24 @@ import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
 import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralredex.translationdog.R;
+import com.google.android.material.tabs.TabLayout;
 import com.ralredex.translationdog.activity.trans.FileTransReadActivity;
+import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -26,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.time.Duration;
 
@@ -57,7 +68,7 @@ public class TranslationRecordActivityTest {
     }
 
     private static RecyclerView list(Activity activity, View page) throws InterruptedException {
-        RecyclerView list = page.findViewById(R.id.rv_detail);
+        RecyclerView list = page instanceof RecyclerView ? (RecyclerView) page : page.findViewById(R.id.rv_detail);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
@@ -117,5 +128,72 @@ public class TranslationRecordActivityTest {
         Robolectric.buildActivity(TranslationRecordActivity.class).setup();
         settle();
         assertTrue(ShadowDialog.getLatestDialog() == reminder || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static RecyclerView tab(TranslationRecordActivity records, int index) throws InterruptedException {
+        ((TabLayout) records.findViewById(R.id.tab_title)).getTabAt(index).view.performClick();
+        settle();
+        ViewPager pager = records.findViewById(R.id.vp_content);
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        return list(records, page.getView());
+    }
+
+    @Test
+    public void recycleBinRestoresOneThenSeveralAndDeletesForGood() throws Exception {
+        docs("13800000503", 4, 0);
+        for (Docs.Doc doc : account.docs) {
+            doc.recycleTime = System.currentTimeMillis();
+            doc.recycleId = doc.id + 5000;
+        }
+        Docs.Doc d = account.docs.get(0), c = account.docs.get(1), b = account.docs.get(2), a = account.docs.get(3);
+        a.storageDays = 0;
+        TranslationRecordActivity records = Robolectric.buildActivity(TranslationRecordActivity.class).setup().get();
+        settle();
+        RecyclerView bin = tab(records, 3);
+        assertEquals(4, bin.getAdapter().getItemCount());
+        tap(bin.getChildAt(0));
+        tap(records.findViewById(R.id.bt_translation_record_redact_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
+        assertTrue(waitFor(() -> d.deleted && bin.getAdapter().getItemCount() == 3));
+
+        list(records, bin);
+        tap(bin.getChildAt(0));
+        tap(records.findViewById(R.id.bt_translation_record_redact_recover));
+        assertTrue(waitFor(() -> c.recycleTime == 0 && bin.getAdapter().getItemCount() == 2));
+        assertEquals("成功恢复1个文档\n请切换至 已翻译 查看", ShadowToast.getTextOfLatestToast());
+
+        // an expired one among them: restored in PiLiangRecoverActivity, kept for the days chosen there
+        list(records, bin);
+        tap(bin.getChildAt(0));
+        tap(bin.getChildAt(1));
+        tap(records.findViewById(R.id.bt_translation_record_redact_recover));
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(records).getNextStartedActivity()) != null));
+        PiLiangRecoverActivity recover = Robolectric.buildActivity(PiLiangRecoverActivity.class, next[0]).setup().get();
+        settle();
+        tap(recover.findViewById(R.id.bt_recover));
+        assertTrue(waitFor(() -> a.recycleTime == 0 && b.recycleTime == 0));
+        assertTrue(a.remainStorageDays() > 0);
+    }
+
+    @Test
+    public void downloadedFilesAreListedSharedAndDeleted() throws Exception {
+        login("13800000504");
+        File word = new File(CmnObjectDefines.Const_Cache_Dir + "7001/report_译文.docx");
+        word.getParentFile().mkdirs();
+        Files.write(word.toPath(), new byte[10]);
+        TranslationRecordActivity records = Robolectric.buildActivity(TranslationRecordActivity.class).setup().get();
+        settle();
+        RecyclerView downloaded = tab(records, 2);
+        assertEquals(1, downloaded.getAdapter().getItemCount());
+        tap(downloaded.getChildAt(0));
+        tap(records.findViewById(R.id.bt_translation_record_redact_share));
+        Intent chooser = shadowOf(records).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".docx"));
+        tap(records.findViewById(R.id.bt_translation_record_redact_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
+        assertFalse(word.exists());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
