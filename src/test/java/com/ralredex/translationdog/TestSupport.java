@@ -15,6 +15,7 @@ import com.ralredex.translationdog.util.SharedPrefsUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -79,5 +80,19 @@ public class TestSupport {
         last.setLong(null, 0);
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /** An empty folder at a path the app fixed once per run (AppUtils, CmnObjectDefines): earlier tests' files go. */
+    public static File freshDir(String path) {
+        File dir = new File(path);
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                freshDir(file.getPath());
+            }
+            file.delete();
+        }
+        dir.mkdirs();
+        return dir;
     }
 }

@@ -1,5 +1,6 @@
 package com.ralredex.translationdog.activity;
 
+import static com.ralredex.translationdog.TestSupport.freshDir;
 import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.server;
@@ -179,8 +180,8 @@ public class TranslationRecordActivityTest {
     @Test
     public void downloadedFilesAreListedSharedAndDeleted() throws Exception {
         login("13800000504");
-        File word = new File(CmnObjectDefines.Const_Cache_Dir + "7001/report_译文.docx");
-        word.getParentFile().mkdirs();
+        freshDir(CmnObjectDefines.Const_Cache_Dir);
+        File word = new File(freshDir(CmnObjectDefines.Const_Cache_Dir + "7001/"), "report_译文.docx");
         Files.write(word.toPath(), new byte[10]);
         TranslationRecordActivity records = Robolectric.buildActivity(TranslationRecordActivity.class).setup().get();
         settle();

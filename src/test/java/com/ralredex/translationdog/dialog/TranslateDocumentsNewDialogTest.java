@@ -1,6 +1,7 @@
 package com.ralredex.translationdog.dialog;
 
 import static com.ralredex.translationdog.TestSupport.allowFiles;
+import static com.ralredex.translationdog.TestSupport.freshDir;
 import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.server;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +24,7 @@ import com.ralredex.translationdog.activity.HomeActivity;
 import com.ralredex.translationdog.activity.TopUpActivity;
 import com.ralredex.translationdog.activity.trans.FileTransNewActivity;
 import com.ralredex.translationdog.activity.trans.FileTransReadActivity;
+import com.ralredex.translationdog.util.AppUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 
 import org.junit.Before;
@@ -63,8 +64,8 @@ public class TranslateDocumentsNewDialogTest {
         account.vipPage = vipPages;
         account.vipExpire = vipPages > 0 ? System.currentTimeMillis() + 86_400_000L : 0;
         account.score = score;
-        File dir = new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv");
-        dir.mkdirs();
+        freshDir(AppUtils.OLD_PATH_WEI_XIN);
+        File dir = freshDir(AppUtils.OLD_PATH_QQ);
         Files.write(new File(dir, "report.docx").toPath(), new byte[50000]);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();

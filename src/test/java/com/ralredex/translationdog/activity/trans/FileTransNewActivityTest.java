@@ -1,6 +1,7 @@
 package com.ralredex.translationdog.activity.trans;
 
 import static com.ralredex.translationdog.TestSupport.allowFiles;
+import static com.ralredex.translationdog.TestSupport.freshDir;
 import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.server;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.activity.HomeActivity;
+import com.ralredex.translationdog.util.AppUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 
 import org.junit.Before;
@@ -51,8 +52,8 @@ public class FileTransNewActivityTest {
         SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "show_guide_dialog", false);
         allowFiles();
         login("13800000401");
-        File wechat = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
-        wechat.mkdirs();
+        freshDir(AppUtils.OLD_PATH_QQ);
+        File wechat = freshDir(AppUtils.OLD_PATH_WEI_XIN);
         Files.write(new File(wechat, "contract.docx").toPath(), new byte[30000]);
         Files.write(new File(wechat, "empty.pdf").toPath(), new byte[0]);
         try (RandomAccessFile big = new RandomAccessFile(new File(wechat, "huge.pptx"), "rw")) {

@@ -80,7 +80,7 @@ public class FileTransReadActivityTest {
     @Test
     public void readsSwitchesToOriginalAndLandscapeRatesAndReTranslates() throws Exception {
         FileTransReadActivity reader = open("13800000301", 3);
-        assertEquals("1/3", text(reader, R.id.tv_current_page_info));
+        assertTrue(waitFor(() -> "1/3".equals(text(reader, R.id.tv_current_page_info))));
         tap(reader.findViewById(R.id.bt_read_change_original));
         assertTrue(waitFor(() -> server.lastRequest("sdoc/doc/getDocUrl") != null));
         assertEquals(View.GONE, reader.findViewById(R.id.rv_read_result).getVisibility());
