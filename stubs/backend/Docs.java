@@ -624,7 +624,8 @@ public class Docs {
             if (doc == null) {
                 return BackendServer.fail(-6000002, "文档不存在");
             }
-            int left = payPages(doc, doc.pageCount - doc.canReadPage);
+            // 新人免费翻译的译文下载另行付费
+            int left = payPages(doc, doc.free ? doc.pageCount : doc.pageCount - doc.canReadPage);
             int code = left == 0 ? 0 : account.vipPage + account.page >= left ? 4 : account.score >= (long) left * scorePerPage ? 2 : 1;
             JSONObject compute = BackendServer.obj("allPageCount", doc.pageCount, "checkCode", code, "payPage", left,
                     "payScore", left * scorePerPage);
@@ -637,12 +638,13 @@ public class Docs {
             if (doc == null) {
                 return BackendServer.fail(-6000002, "文档不存在");
             }
-            int left = doc.pageCount - doc.canReadPage;
+            int left = doc.free ? doc.pageCount : doc.pageCount - doc.canReadPage;
             if (left > 0) {
                 if (!charge(account, doc, left, true, "下载：" + doc.title) && !charge(account, doc, left, false, "下载：" + doc.title)) {
                     return -1;
                 }
                 doc.canReadPage = doc.pageCount;
+                doc.free = false;
             }
             return 1;
         });
@@ -652,7 +654,7 @@ public class Docs {
             if (doc == null || status(doc) != 1) {
                 return BackendServer.fail(-6000003, "译文还没有生成");
             }
-            if (doc.canReadPage < doc.pageCount) {
+            if (doc.canReadPage < doc.pageCount || doc.free) {
                 return BackendServer.fail(-6000005, "请先支付后再下载");
             }
             String ext = "1".equals(r.param("downType")) ? "pdf" : "pdf".equals(doc.docType) ? "docx" : doc.docType;
@@ -691,6 +693,7 @@ public class Docs {
             Shop.Order order = server.shop.newOrder(account, Shop.service("文档单次付费：" + doc.title), 1, money, r.param("way"), null);
             order.onPaid = () -> {
                 doc.canReadPage = doc.pageCount;
+                doc.free = false;
                 if (!doc.submitted) {
                     start(doc);
                 }

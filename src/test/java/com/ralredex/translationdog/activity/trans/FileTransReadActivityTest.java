@@ -138,4 +138,25 @@ public class FileTransReadActivityTest {
         assertEquals(0, server.shop.lastOrder.payStatus);
         assertEquals(1, doc.canReadPage);
     }
+
+    @Test
+    public void freeTranslationIsDownloadedAfterAPaymentLeftUnpaid() throws Exception {
+        FileTransReadActivity reader = open("13800000304", 3);
+        doc.free = true;
+        tap(reader.findViewById(R.id.tv_download));
+        Dialog modes = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> server.lastRequest("users/userInfoNew/isShowSinglePay") != null));
+        settle();
+        tap(modes.findViewById(R.id.cl_pdf));
+        assertTrue(modes.findViewById(R.id.bt_pay_once).isShown());
+        tap(modes.findViewById(R.id.bt_pay_once));
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        FileDownloadSeparatePayActivity pay = Robolectric.buildActivity(FileDownloadSeparatePayActivity.class, next).setup().get();
+        settle();
+        tap(pay.findViewById(R.id.cl_alipay));
+        tap(pay.findViewById(R.id.bt_submit));
+        assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, server.shop.lastOrder.payStatus);
+        assertTrue(doc.free);
+    }
 }
