@@ -95,7 +95,7 @@ public class Docs {
         languages.add(new String[]{"th", "泰语", "T", "1", "1.5"});
     }
 
-    Doc newDoc(Account account, String fileName, byte[] bytes) {
+    public Doc newDoc(Account account, String fileName, byte[] bytes) {
         Doc doc = new Doc(nextId++, account);
         int dot = fileName.lastIndexOf('.');
         doc.title = dot > 0 ? fileName.substring(0, dot) : fileName;
@@ -136,7 +136,7 @@ public class Docs {
     }
 
     /** Starts translating (or converting) a document now. */
-    void start(Doc doc) {
+    public void start(Doc doc) {
         doc.submitted = true;
         doc.startTime = System.currentTimeMillis();
         doc.failed = false;
@@ -629,7 +629,8 @@ public class Docs {
             if (doc == null) {
                 return BackendServer.fail(-6000002, "文档不存在");
             }
-            int left = payPages(doc, doc.pageCount - doc.canReadPage);
+            // 新人免费翻译的译文下载另行付费
+            int left = payPages(doc, doc.free ? doc.pageCount : doc.pageCount - doc.canReadPage);
             int code = left == 0 ? 0 : account.vipPage + account.page >= left ? 4 : account.score >= (long) left * scorePerPage ? 2 : 1;
             JSONObject compute = BackendServer.obj("allPageCount", doc.pageCount, "checkCode", code, "payPage", left,
                     "payScore", left * scorePerPage);
@@ -642,12 +643,13 @@ public class Docs {
             if (doc == null) {
                 return BackendServer.fail(-6000002, "文档不存在");
             }
-            int left = doc.pageCount - doc.canReadPage;
+            int left = doc.free ? doc.pageCount : doc.pageCount - doc.canReadPage;
             if (left > 0) {
                 if (!charge(account, doc, left, true, "下载：" + doc.title) && !charge(account, doc, left, false, "下载：" + doc.title)) {
                     return -1;
                 }
                 doc.canReadPage = doc.pageCount;
+                doc.free = false;
             }
             return 1;
         });
@@ -657,11 +659,12 @@ public class Docs {
             if (doc == null || status(doc) != 1) {
                 return BackendServer.fail(-6000003, "译文还没有生成");
             }
-            if (doc.canReadPage < doc.pageCount) {
+            if (doc.canReadPage < doc.pageCount || doc.free) {
                 return BackendServer.fail(-6000005, "请先支付后再下载");
             }
             String ext = "1".equals(r.param("downType")) ? "pdf" : "pdf".equals(doc.docType) ? "docx" : doc.docType;
-            return BackendServer.obj("docName", doc.title + "_译文." + ext, "docDownType", ext,
+            // 文件名由 docName + docDownType 拼成
+            return BackendServer.obj("docName", doc.title + "_译文", "docDownType", "." + ext,
                     "docUrl", docFile(doc, "_translated", ext));
         });
         server.on("users/userInfoNew/isShowSinglePay", r -> singlePay ? "1" : "0");
@@ -695,6 +698,7 @@ public class Docs {
             Shop.Order order = server.shop.newOrder(account, Shop.service("文档单次付费：" + doc.title), 1, money, r.param("way"), null);
             order.onPaid = () -> {
                 doc.canReadPage = doc.pageCount;
+                doc.free = false;
                 if (!doc.submitted) {
                     start(doc);
                 }

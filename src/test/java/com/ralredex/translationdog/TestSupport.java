@@ -22,6 +22,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ralredex.translationdog.activity.HomeActivity;
 
 import com.ralredex.translationdog.http.CmnObjectDefines;
+import com.ralredex.translationdog.util.ClickUtils;
 import com.ralredex.translationdog.util.LoginUtils;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
 import com.ralredex.translationdog.webhistory.HistoryDao;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -68,18 +70,20 @@ public class TestSupport {
     }
 
     /**
-     * A user's tap: the click, then about a second for what it starts (so the next tap is past ClickUtils' 500 ms guard).
-     * PictureSelector's 600 ms guard reads the system clock, which each test starts anew: its last tap is forgotten.
+     * A user's tap, then about a second for what it starts. The double-tap guards of the app (ClickUtils, 500 ms) and
+     * of PictureSelector (600 ms) read a clock that each test starts anew: their last taps are forgotten.
      */
     public static void tap(View view) throws InterruptedException {
         try {
-            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
+            for (Class<?> guard : new Class<?>[]{ClickUtils.class, com.luck.picture.lib.utils.DoubleUtils.class}) {
+                Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         settle();
     }
@@ -194,5 +198,19 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /** An empty folder at a path the app fixed once per run (AppUtils, CmnObjectDefines): earlier tests' files go. */
+    public static File freshDir(String path) {
+        File dir = new File(path);
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                freshDir(file.getPath());
+            }
+            file.delete();
+        }
+        dir.mkdirs();
+        return dir;
     }
 }

@@ -28,6 +28,7 @@ import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.TestSupport;
 import com.ralredex.translationdog.util.AppUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +135,12 @@ public class FormatConversionTest {
     }
 
     private static final String PDF = "%PDF-1.4\n/Type /Page\n/Type /Page\n%%EOF";
+
+    /** The stand-in's settings this test changes go back to their defaults for the tests after it. */
+    @After
+    public void tearDown() {
+        server.docs.translateMillis = 4000;
+    }
 
     @Test
     public void aFreePdfToWordConversionRunsToItsProgressPage() throws Exception {

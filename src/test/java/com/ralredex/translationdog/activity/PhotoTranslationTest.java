@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +106,13 @@ public class PhotoTranslationTest {
         settle();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.cl_camera_result).getVisibility());
         tap(camera.findViewById(R.id.bt_camera_result));
+    }
+
+    /** The stand-in's settings this test changes go back to their defaults for the tests after it. */
+    @After
+    public void tearDown() {
+        server.docs.translateMillis = 4000;
+        server.tools.photoCaptchaRequired = false;
     }
 
     @Test

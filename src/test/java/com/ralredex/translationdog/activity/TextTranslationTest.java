@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.adapter.TranslateTextAssociatedAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,12 @@ public class TextTranslationTest {
                 && last("sdoc/text/trans").answer != null));
         settle();
         return details;
+    }
+
+    /** The stand-in's settings this test changes go back to their defaults for the tests after it. */
+    @After
+    public void tearDown() {
+        server.tools.deeplCharsPerDay = 5000;
     }
 
     @Test
