@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -214,6 +215,9 @@ public class Tools {
             Docs.Doc doc = conversion(account, r.param("taskId"));
             if (doc == null) {
                 return BackendServer.fail(-6000002, "任务不存在");
+            }
+            if ("pdf".equals(doc.docType) && !new String(doc.bytes, StandardCharsets.ISO_8859_1).startsWith("%PDF")) {
+                return BackendServer.fail(-6100016, "文档获取页数异常");
             }
             boolean free = account.pdfFreeTimes > 0;
             return BackendServer.obj("keepType", "0", "freeType", free ? "1" : "0", "vipType", account.isVip() ? "1" : "0",

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -182,5 +183,23 @@ public class FormatConversionTest {
         Intent next = firstDirection(choose("notes.docx", "PK word"));
         assertEquals(PdfConverterProgress.class.getName(), next.getComponent().getClassName());
         assertEquals("-8", server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/uploadPdfFile")).reduce((a, b) -> b).get().params.get("conversionFormat"));
+    }
+
+    @Test
+    public void aScannedFileGoesUpWithItsOcrLanguageAndAFileWithoutPagesIsRefused() throws Exception {
+        GeShi2Activity upload = choose("scan.pdf", PDF);
+        tap(upload.findViewById(R.id.ll));
+        Dialog types = ShadowDialog.getLatestDialog();
+        tap(types.findViewById(R.id.rl2));
+        PhotoTranslationTest.tapRow(types.findViewById(R.id.rv), "英语");
+        assertEquals("扫描件", ((TextView) upload.findViewById(R.id.tv_file_type)).getText().toString());
+        firstDirection(upload);
+        BackendServer.Request sent = server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/uploadPdfFile")).reduce((a, b) -> b).get();
+        assertEquals("1", sent.params.get("multiLanguage"));
+        assertEquals("en", sent.params.get("fromLanguage"));
+
+        Intent back = firstDirection(choose("broken.pdf", "not a pdf"));
+        assertEquals("文档获取页数异常，请选择其他文档进行转换", ShadowToast.getTextOfLatestToast());
+        assertEquals(FileChangeActivity.class.getName(), back.getComponent().getClassName());
     }
 }

@@ -66,16 +66,20 @@ public class PhotoTranslationTest {
         settle();
         ((ViewGroup) ((com.flyco.tablayout.CommonTabLayout) home.findViewById(R.id.tb)).getChildAt(0)).getChildAt(1).performClick();
         settle();
-        RecyclerView functions = home.findViewById(R.id.rv_function);
-        functions.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        functions.layout(0, 0, 320, 2000);
-        for (int i = 0; i < functions.getChildCount(); i++) {
-            if (TextTranslationTest.contains(functions.getChildAt(i), title)) {
-                tap(functions.getChildAt(i));
-                return shadowOf(home).getNextStartedActivity();
+        tapRow(home.findViewById(R.id.rv_function), title);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the row of a list that shows this text. */
+    static void tapRow(RecyclerView list, String text) throws InterruptedException {
+        TestSupport.rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TextTranslationTest.contains(list.getChildAt(i), text)) {
+                tap(list.getChildAt(i));
+                return;
             }
         }
-        throw new AssertionError("no function " + title);
+        throw new AssertionError("no row " + text);
     }
 
     /** A picture the test makes, as the album hands it back. */
@@ -171,22 +175,48 @@ public class PhotoTranslationTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.cl_original).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.cl_translation).getVisibility());
 
-        tap(result.findViewById(R.id.bt_share));
-        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
-        targets.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        targets.layout(0, 0, 320, 2000);
-        for (int i = 0; i < targets.getChildCount(); i++) {
-            if (TextTranslationTest.contains(targets.getChildAt(i), "复制译文")) {
-                tap(targets.getChildAt(i));
-            }
-        }
+        share(result, "微信");
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        share(result, "复制译文");
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("[zh] 图片中的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        share(result, "保存图片");
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("下载成功")));
 
         tap(result.findViewById(R.id.iv_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
         assertTrue(waitFor(() -> account.docs.get(0).recycleTime > 0));
-        assertTrue(account.docs.get(0).recycleId > 0);
+
+        // the recycle bin restores it
+        TranslationRecordActivity records = Robolectric.buildActivity(TranslationRecordActivity.class).setup().get();
+        settle();
+        tap(TranslationRecordActivityTest.tab(records, 3).getChildAt(0));
+        tap(records.findViewById(R.id.bt_translation_record_redact_recover));
+        assertTrue(waitFor(() -> account.docs.get(0).recycleTime == 0));
+    }
+
+    private static void share(PicTransResultActivity result, String target) throws InterruptedException {
+        tap(result.findViewById(R.id.bt_share));
+        tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_content), target);
+    }
+
+    @Test
+    public void languagesArePickedFromTheListAndTheSameOnTwoSidesIsRefused() throws Exception {
+        PicCameraTransActivity camera = camera();
+        tap(camera.findViewById(R.id.bt_to));
+        RecyclerView to = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
+        assertTrue(waitFor(() -> TestSupport.rows(to) > 2));
+        tapRow(to, "日语");
+        assertEquals("日语", ((TextView) camera.findViewById(R.id.tv_to)).getText().toString());
+        tap(camera.findViewById(R.id.bt_from));
+        RecyclerView from = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
+        assertTrue(waitFor(() -> TestSupport.rows(from) > 2));
+        tapRow(from, "日语");
+        assertEquals("目标语言不能同源语言相同哦！", ShadowToast.getTextOfLatestToast());
+
+        translateFromAlbum(camera);
+        assertTrue(waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null));
+        assertEquals("jp", server.requests.stream().filter(r -> r.path.equals("scanPen/image/imageTranslate")).reduce((a, b) -> b).get().params.get("to"));
     }
 }

@@ -131,7 +131,7 @@ public class TranslationRecordActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() == reminder || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static RecyclerView tab(TranslationRecordActivity records, int index) throws InterruptedException {
+    static RecyclerView tab(TranslationRecordActivity records, int index) throws InterruptedException {
         ((TabLayout) records.findViewById(R.id.tab_title)).getTabAt(index).view.performClick();
         settle();
         ViewPager pager = records.findViewById(R.id.vp_content);
