@@ -10,9 +10,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class Shop {
     /** A coupon of a user (CouponListBean / AvailableCouponsBean / new-user welfare). */
@@ -364,6 +366,26 @@ public class Shop {
                     "bankAccount", r.param("bankAccount"), "businessAddress", r.param("businessAddress"),
                     "businessPhone", r.param("businessPhone")));
             return null;
+        });
+        // 抬头联想：用户开过的企业抬头中含所填名称的；税号：该抬头最近一次开票所填的
+        server.on("payment/invoice/queryInvoiceName", r -> {
+            List<JSONObject> names = new ArrayList<>();
+            Set<String> seen = new HashSet<>();
+            for (JSONObject invoice : r.user().invoices) {
+                String title = invoice.getString("invoiceTitle");
+                if ("企业".equals(invoice.getString("invoiceTitleType")) && title.contains(r.param("companyName")) && seen.add(title)) {
+                    names.add(BackendServer.obj("companyName", title));
+                }
+            }
+            return BackendServer.array(names);
+        });
+        server.on("payment/invoice/queryTax", r -> {
+            for (JSONObject invoice : r.user().invoices) {
+                if ("企业".equals(invoice.getString("invoiceTitleType")) && invoice.getString("invoiceTitle").equals(r.param("companyName"))) {
+                    return BackendServer.obj("taxNum", invoice.getString("taxNum"));
+                }
+            }
+            return BackendServer.fail(-3000031, "未查到该企业的税号");
         });
 
         // ---- 赠品 ----

@@ -1,18 +1,24 @@
 package com.ralredex.translationdog.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.gson.factory.GsonFactory;
 import com.ralredex.translationdog.R;
+import com.ralredex.translationdog.adapter.CompanyNameAdapter;
 import com.ralredex.translationdog.base.BaseActivity;
 import com.ralredex.translationdog.bean.BaseBean;
+import com.ralredex.translationdog.bean.CompanyInvoiceBean;
 import com.ralredex.translationdog.http.MyOKHtm;
 import com.ralredex.translationdog.http.TransDogDefines;
 import com.ralredex.translationdog.util.AppUtils;
@@ -21,9 +27,14 @@ import com.ralredex.translationdog.util.StringUtil;
 import com.ralredex.translationdog.util.ToastUtil;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 开票申请：填写电子发票信息并提交（extra "substring" 选中的订单id，逗号分隔；"money" 开票金额）
@@ -45,6 +56,11 @@ public class InvoiceSubmitActivity extends BaseActivity implements View.OnClickL
     private EditText etBusinessPhone;
     private EditText etEmail;
     private EditText etMessage;
+    //企业抬头联想
+    private ListView lvCompanyName;
+    private List<CompanyInvoiceBean> companyList = new ArrayList<>();
+    private CompanyNameAdapter companyNameAdapter;
+    private String pickedName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +91,29 @@ public class InvoiceSubmitActivity extends BaseActivity implements View.OnClickL
         etBusinessPhone = findViewById(R.id.et_business_phone);
         etEmail = findViewById(R.id.et_email);
         etMessage = findViewById(R.id.et_message);
+        lvCompanyName = findViewById(R.id.lv_company_name);
+        companyNameAdapter = new CompanyNameAdapter(mContext, companyList);
+        lvCompanyName.setAdapter(companyNameAdapter);
+        lvCompanyName.setOnItemClickListener((parent, view, position, id) -> pickCompany(companyList.get(position).getCompanyName()));
+        etTitle.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String name = s.toString().trim();
+                if (isCompany && !TextUtils.isEmpty(name) && !name.equals(pickedName)) {
+                    queryInvoiceName(name);
+                } else {
+                    lvCompanyName.setVisibility(View.GONE);
+                }
+            }
+        });
 
         RadioGroup rgTitleType = findViewById(R.id.rg_title_type);
         rgTitleType.setOnCheckedChangeListener((group, checkedId) -> {
@@ -89,9 +128,69 @@ public class InvoiceSubmitActivity extends BaseActivity implements View.OnClickL
      */
     private void setTitleTypeView() {
         llCompany.setVisibility(isCompany ? View.VISIBLE : View.GONE);
+        lvCompanyName.setVisibility(View.GONE);
         tvTaxNumTitle.setText(isCompany ? "企业税号" : "身份证号");
         etTitle.setHint(isCompany ? "请输入企业名称" : "请输入个人姓名");
         etTaxNum.setHint(isCompany ? "请输入纳税人识别号" : "选填");
+    }
+
+    /**
+     * 企业抬头联想：输入的名称查企业列表
+     */
+    private void queryInvoiceName(String name) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("companyName", name);
+        MyOKHtm.post(params, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                if (!name.equals(etTitle.getText().toString().trim())) {
+                    return;
+                }
+                try {
+                    List<CompanyInvoiceBean> list = GsonFactory.getSingletonGson().fromJson(new JSONObject(response).getJSONArray("data").toString(),
+                            new TypeToken<List<CompanyInvoiceBean>>() {
+                            }.getType());
+                    companyList.clear();
+                    companyList.addAll(list);
+                    companyNameAdapter.notifyDataSetChanged();
+                    lvCompanyName.setVisibility(companyList.isEmpty() ? View.GONE : View.VISIBLE);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, TransDogDefines.Http_queryInvoiceName, mContext);
+    }
+
+    /**
+     * 选中联想的企业：填入抬头并查询税号
+     */
+    private void pickCompany(String name) {
+        pickedName = name;
+        etTitle.setText(name);
+        lvCompanyName.setVisibility(View.GONE);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("companyName", name);
+        MyOKHtm.post(params, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    JSONObject data = new JSONObject(response).optJSONObject("data");
+                    if (data != null) {
+                        etTaxNum.setText(data.getString("taxNum"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, TransDogDefines.Http_queryTax, mContext);
     }
 
     @Override

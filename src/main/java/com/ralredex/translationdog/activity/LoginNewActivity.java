@@ -11,13 +11,16 @@ import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.gson.factory.GsonFactory;
+import com.lxj.xpopup.XPopup;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.base.BaseActivity;
 import com.ralredex.translationdog.bean.BaseBean;
 import com.ralredex.translationdog.bean.HomeFunctionBean;
+import com.ralredex.translationdog.dialog.RegisterAbnormalDialog;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.http.MyOKHtm;
 import com.ralredex.translationdog.http.TransDogDefines;
+import com.ralredex.translationdog.interfaces.DialogListener;
 import com.ralredex.translationdog.util.ClickUtils;
 import com.ralredex.translationdog.util.CmnUi;
 import com.ralredex.translationdog.util.LoginUtils;
@@ -187,12 +190,34 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 if (bean != null && bean.isHttpRequestSuccessful()) {
                     ToastUtil.show("验证码已发送", mContext);
                     startCountDown();
+                } else if (mMode == MODE_REGISTER && bean != null) {
+                    tvGetCode.setEnabled(true);
+                    showRegisterAbnormal(true, bean.getMsg());
                 } else {
                     tvGetCode.setEnabled(true);
                     ToastUtil.show(bean == null ? "发送失败，请稍后再试" : bean.getMsg(), mContext);
                 }
             }
         }, mMode == MODE_REGISTER ? TransDogDefines.Http_getCodeByToken_GaoTuo : TransDogDefines.Http_sndVerifyCode_GaoTuo, mContext);
+    }
+
+    /**
+     * 注册异常提示：注册验证码发不出（手机号已注册）时去登录
+     */
+    private void showRegisterAbnormal(boolean isLogin, String msg) {
+        new XPopup.Builder(mContext).asCustom(new RegisterAbnormalDialog(mContext, isLogin, msg, null, new DialogListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onConfirm() {
+                if (isLogin) {
+                    mMode = MODE_CODE_LOGIN;
+                    setModeView();
+                }
+            }
+        })).show();
     }
 
     /**
@@ -272,6 +297,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     BaseBean bean = GsonFactory.getSingletonGson().fromJson(response, BaseBean.class);
                     if (bean.isHttpRequestSuccessful()) {
                         loginSuccess(new JSONObject(response).getJSONObject("data"), isRegister);
+                    } else if (isRegister) {
+                        showRegisterAbnormal(false, bean.getMsg());
                     } else {
                         ToastUtil.show(bean.getMsg(), mContext);
                     }

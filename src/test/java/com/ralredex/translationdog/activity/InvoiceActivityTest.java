@@ -8,6 +8,7 @@ import static com.ralredex.translationdog.TestSupport.open;
 import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -120,5 +122,29 @@ public class InvoiceActivityTest {
         tap(submit.findViewById(R.id.bt_submit));
         assertEquals("请输入企业税号", ShadowToast.getTextOfLatestToast());
         assertTrue(account.invoices.isEmpty());
+    }
+
+    @Test
+    public void aCompanyTitleIsSuggestedFromEarlierInvoicesWithItsTaxNumber() throws Exception {
+        Account account = login("13800120023");
+        server.shop.paidOrder(account, server.shop.memberGoods.get(1));
+        server.shop.paidOrder(account, server.shop.specialGoods.get(0));
+        InvoiceActivity invoice = fromMine(home(), R.id.rv_mine_function, 1);
+        InvoiceSubmitActivity first = pick(invoice, 0);
+        type(first, R.id.et_title, "某某科技有限公司");
+        type(first, R.id.et_tax_num, "91310000MA1234567X");
+        type(first, R.id.et_email, "finance@example.com");
+        tap(first.findViewById(R.id.bt_submit));
+
+        InvoiceSubmitActivity second = pick(invoice, 1);
+        ListView names = second.findViewById(R.id.lv_company_name);
+        type(second, R.id.et_title, "科技");
+        assertTrue(waitFor(() -> names.getVisibility() == View.VISIBLE));
+        View row = names.getAdapter().getView(0, null, names);
+        assertEquals("某某科技有限公司", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        names.performItemClick(row, 0, 0);
+        assertTrue(waitFor(() -> "91310000MA1234567X".equals(((EditText) second.findViewById(R.id.et_tax_num)).getText().toString())));
+        assertEquals("某某科技有限公司", ((EditText) second.findViewById(R.id.et_title)).getText().toString());
+        assertEquals(View.GONE, names.getVisibility());
     }
 }

@@ -7,11 +7,15 @@ import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.tap;
 import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.bean.User;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -105,5 +110,40 @@ public class LoginNewActivityTest {
         assertTrue(waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", token());
         assertTrue(!login.isFinishing());
+    }
+
+    /** The register abnormal dialog: shown when the register step fails; a registered phone is sent to log in. */
+    private static void abnormal(String tips, String button) throws InterruptedException {
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(tips, ((TextView) dialog.findViewById(R.id.tv_tips)).getText().toString());
+        TextView confirm = dialog.findViewById(R.id.bt_dialog_confirm);
+        assertEquals(button, confirm.getText().toString());
+        tap(confirm);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedRegistrationShowsTheAbnormalDialogAndARegisteredPhoneGoesToLogIn() throws Exception {
+        BackendServer server = server();
+        server.accounts.addAccount("13800000062", "abc123");
+        LoginNewActivity login = openLogin();
+        tap(login.findViewById(R.id.tv_switch));
+        type(login, R.id.et_phone, "13800000062");
+        tap(login.findViewById(R.id.tv_get_code));
+        abnormal("该手机号已注册，请直接登录", "去登录");
+        assertEquals("登录", ((TextView) login.findViewById(R.id.tv_toolbar_title)).getText().toString());
+
+        tap(login.findViewById(R.id.tv_switch));
+        type(login, R.id.et_phone, "13800000063");
+        tap(login.findViewById(R.id.tv_get_code));
+        assertTrue(waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
+        type(login, R.id.et_code, "000000".equals(server.accounts.smsCodes.get("13800000063")) ? "111111" : "000000");
+        type(login, R.id.et_password, "abc123");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        tap(login.findViewById(R.id.tv_submit));
+        abnormal("验证码错误", "我知道了");
+        assertEquals("注册", ((TextView) login.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertNull(server.accounts.byPhone.get("13800000063"));
     }
 }
