@@ -295,7 +295,7 @@ public class BackendServer {
         if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".jpeg")) {
             return PNG;
         }
-        if (path.endsWith(".html")) {
+        if (path.endsWith(".html") || path.startsWith("faq/")) {
             return ("<html><head><meta charset=\"utf-8\"></head><body><h3>翻译狗</h3><p>" + path + "</p></body></html>")
                     .getBytes(StandardCharsets.UTF_8);
         }
@@ -312,7 +312,7 @@ public class BackendServer {
         if (path.endsWith(".pdf")) {
             return "application/pdf";
         }
-        if (path.endsWith(".html")) {
+        if (path.endsWith(".html") || path.startsWith("faq/")) {
             return "text/html;charset=UTF-8";
         }
         return "application/octet-stream";

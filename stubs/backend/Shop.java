@@ -104,6 +104,8 @@ public class Shop {
     // 兑换码 → 奖励："vip:天数" / "page:页数" / "score:积分" / "coupon:金额"；用过即删除
     public final Map<String, String> cdkeys = new HashMap<>();
     public final Map<String, Order> orders = new HashMap<>();
+    // 限购：商品 id → 每个用户可买的次数（活动价 / 学生、组合套餐），余下的次数即 discountSize
+    public final Map<Integer, Integer> limits = new HashMap<>();
     public Order lastOrder;
     private int nextCouponId = 1;
     private long nextOrder = 1;
@@ -117,11 +119,12 @@ public class Shop {
             tabs.add(3);
             tabs.add(0);
             tabs.add(4);
-            memberGoods.add(goods(101, "连续包月", 1, 1, 300, 0, "25", "40", "首月特惠").put("continuityType", 1));
-            memberGoods.add(goods(102, "1个月", 1, 1, 300, 0, "30", "40", ""));
-            memberGoods.add(goods(103, "3个月", 1, 3, 900, 0, "78", "120", "超值"));
-            memberGoods.add(goods(104, "12个月", 1, 12, 3600, 0, "238", "480", "赠视频会员").put("type", 7)
-                    .put("messageBottom", "<font color='#FF6A00'>赠视频会员月卡</font>"));
+            // 会员商品按原价显示，减去限时折扣（activityType 1，discount = 原价 - 现价）为现价
+            memberGoods.add(cut(goods(101, "连续包月", 1, 1, 300, 0, "25", "40", "首月特惠").put("continuityType", 1), 1));
+            memberGoods.add(cut(goods(102, "1个月", 1, 1, 300, 0, "30", "40", ""), 999));
+            memberGoods.add(cut(goods(103, "3个月", 1, 3, 900, 0, "78", "120", "超值"), 999));
+            memberGoods.add(cut(goods(104, "12个月", 1, 12, 3600, 0, "238", "480", "赠视频会员").put("type", 7)
+                    .put("messageBottom", "<font color='#FF6A00'>赠视频会员月卡</font>"), 999));
             specialGoods.add(goods(201, "100页", 2, 0, 100, 0, "19.9", "29.9", "").put("vipMoney", "15.9").put("newUserMoney", "9.9"));
             specialGoods.add(goods(202, "500页", 2, 0, 500, 0, "79", "149", "热卖").put("vipMoney", "69"));
             specialGoods.add(goods(203, "1000页", 2, 0, 1000, 0, "139", "299", "赠购物卡").put("vipMoney", "119").put("type", 6)
@@ -130,15 +133,24 @@ public class Shop {
             scoreGoods.add(goods(302, "5000积分", 3, 0, 0, 5000, "48", "50", "").put("vipMoney", "45"));
             scoreGoods.add(goods(303, "10000积分", 3, 0, 0, 10000, "90", "100", "").put("vipMoney", "85"));
             studentGoods.add(goods(401, "学生月卡", 0, 1, 200, 0, "15", "30", "学生专享"));
+            limits.put(401, 1);
             combinationGoods.add(goods(501, "连续包月+500页", 4, 1, 500, 0, "99", "139", "组合优惠")
                     .put("originalName", "VIP+500页").put("continuityType", 1));
+            limits.put(501, 1);
             newUserGoods.add(goods(601, "新人专享月卡", 1, 1, 300, 0, "9.9", "40", "新人专享").put("isNewUser", 1).put("newUserMoney", "9.9"));
-            vipQuestions.add(BackendServer.obj("title", "会员页数如何使用？", "returnUrl", "faq/1.html"));
-            vipQuestions.add(BackendServer.obj("title", "连续包月如何取消？", "returnUrl", "faq/2.html"));
-            vipQuestions.add(BackendServer.obj("title", "会员可以开发票吗？", "returnUrl", "faq/3.html"));
+            vipQuestions.add(BackendServer.obj("title", "会员页数如何使用？", "returnUrl", "faq/1"));
+            vipQuestions.add(BackendServer.obj("title", "连续包月如何取消？", "returnUrl", "faq/2"));
+            vipQuestions.add(BackendServer.obj("title", "会员可以开发票吗？", "returnUrl", "faq/3"));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Goods at a time-limited price (activityType 1) that a user may buy limit times; then at originalMoney. */
+    private JSONObject cut(JSONObject goods, int limit) throws JSONException {
+        limits.put(goods.getInt("id"), limit);
+        return goods.put("activityType", 1).put("discount",
+                money(parse(goods.getString("originalMoney")) - parse(goods.getString("money"))));
     }
 
     private static JSONObject goods(int id, String name, int goodsType, int month, int page, int score,
@@ -446,6 +458,16 @@ public class Shop {
         return false;
     }
 
+    private static int bought(Account account, int goodsId) throws JSONException {
+        int count = 0;
+        for (Order order : account == null ? new ArrayList<Order>() : account.orders) {
+            if (order.payStatus == 1 && order.goods.getInt("id") == goodsId) {
+                count += order.count;
+            }
+        }
+        return count;
+    }
+
     /** A goods list with the user's prices: VIP price for members, first-purchase price for new buyers. */
     private JSONArray list(List<JSONObject> goods, BackendServer.Request r) throws JSONException {
         Account account = r.account();
@@ -459,6 +481,10 @@ public class Shop {
                 item.put("isNewUser", firstPurchase ? 1 : 0);
             }
             item.put("nowTime", System.currentTimeMillis());
+            Integer limit = limits.get(g.getInt("id"));
+            if (limit != null) {
+                item.put("discountSize", Math.max(0, limit - bought(account, g.getInt("id"))));
+            }
             data.put(item);
         }
         return data;
@@ -527,8 +553,12 @@ public class Shop {
         if (goods.getInt("continuityType") == 1 && !account.agreed) {
             return BackendServer.fail(-3000004, "请先阅读并同意自动续费协议");
         }
+        boolean limited = limits.containsKey(goods.getInt("id")) && goods.getInt("discountSize") == 0;
+        if (limited && goods.getInt("activityType") == 0) {
+            return BackendServer.fail(-3000003, "购买次数达到上限");
+        }
         int count = Math.max(1, r.intParam("goodsSum", 1));
-        double unit = parse(goods.getString("money"));
+        double unit = parse(goods.getString(limited ? "originalMoney" : "money"));
         if (goods.getInt("isNewUser") == 1 && !goods.getString("newUserMoney").isEmpty()) {
             unit = parse(goods.getString("newUserMoney"));
             count = 1;

@@ -11,7 +11,8 @@ public class User {
     private long vipPage;
     private long memberCoin;
     private String memberType;
-    private String expireTime;
+    // 会员到期时间，没有时为 ""
+    private String expireTime = "";
     private int isMonth;
     private int isShowPoints;
     private String commonWeal;
