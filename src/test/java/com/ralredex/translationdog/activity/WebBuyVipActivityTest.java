@@ -104,7 +104,7 @@ public class WebBuyVipActivityTest {
         assertFalse(web.isLogin());
         web.share(SHARE);
         settle();
-        List<String> expected = java.util.Arrays.asList("请安装微信", "请安装QQ客户端", "请安装朋友圈", "请安装QQ空间", "请安装新浪微博");
+        List<String> expected = java.util.Arrays.asList("请安装微信", "请安装朋友圈", "请安装QQ客户端", "请安装QQ空间", "请安装新浪微博");
         assertEquals(expected, shareToEach());
         web.share2(SHARE);
         settle();
