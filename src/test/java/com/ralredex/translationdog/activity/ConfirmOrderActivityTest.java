@@ -157,7 +157,8 @@ public class ConfirmOrderActivityTest {
         assertEquals(1000, account.page);
     }
 
-    private static void weChatAnswers(int errCode) throws InterruptedException {
+    /** WeChat's answer to a payment, as it reaches the app's WXPayEntryActivity. */
+    static void weChatAnswers(int errCode) throws InterruptedException {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = errCode;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.bean.HomeBannerClickMethodBean;
 import com.ralredex.translationdog.bean.TopUpDataBean;
+import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.http.TransDogDefines;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,5 +120,17 @@ public class WebBuyVipActivityTest {
         Intent chooser = shadowOf(collage).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://wap.example/act", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void weChatsAnswerComesBackToThePageThatPaid() throws Exception {
+        login("13800001132");
+        WebBuyVipActivity web = campaign();
+        CmnObjectDefines.Congzhi_Source = "webBuyVip";
+        ConfirmOrderActivityTest.weChatAnswers(-2);
+        next(web, DialogActivity.class);
+        ConfirmOrderActivityTest.weChatAnswers(0);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
