@@ -137,7 +137,8 @@ public class Shop {
             combinationGoods.add(goods(501, "连续包月+500页", 4, 1, 500, 0, "99", "139", "组合优惠")
                     .put("originalName", "VIP+500页").put("continuityType", 1));
             limits.put(501, 1);
-            newUserGoods.add(goods(601, "新人专享月卡", 1, 1, 300, 0, "9.9", "40", "新人专享").put("isNewUser", 1).put("newUserMoney", "9.9"));
+            // 新人价 newUserMoney，原价 money（确认订单页按原价减去 money - newUserMoney 显示）
+            newUserGoods.add(goods(601, "新人专享月卡", 1, 1, 300, 0, "40", "40", "新人专享").put("isNewUser", 1).put("newUserMoney", "9.9"));
             vipQuestions.add(BackendServer.obj("title", "会员页数如何使用？", "returnUrl", "faq/1"));
             vipQuestions.add(BackendServer.obj("title", "连续包月如何取消？", "returnUrl", "faq/2"));
             vipQuestions.add(BackendServer.obj("title", "会员可以开发票吗？", "returnUrl", "faq/3"));

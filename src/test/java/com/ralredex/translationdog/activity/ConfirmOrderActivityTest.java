@@ -5,6 +5,7 @@ import static com.ralredex.translationdog.TestSupport.home;
 import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.next;
+import static com.ralredex.translationdog.TestSupport.open;
 import static com.ralredex.translationdog.TestSupport.rows;
 import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.settle;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
@@ -155,6 +157,21 @@ public class ConfirmOrderActivityTest {
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
         assertTrue(waitFor(() -> findText(home.findViewById(R.id.rv_count_content), "1000") != null));
         assertEquals(1000, account.page);
+    }
+
+    @Test
+    public void aNewUsersOfferIsChargedItsNewUserPrice() throws Exception {
+        login("13800001113");
+        NewUserBenefitsActivity benefits = open(new Intent(RuntimeEnvironment.getApplication(), NewUserBenefitsActivity.class));
+        RecyclerView goods = benefits.findViewById(R.id.rv_goods);
+        rows(goods);
+        tap(goods.findViewHolderForAdapterPosition(0).itemView);
+        ConfirmOrderActivity order = next(benefits, ConfirmOrderActivity.class);
+        settle();
+        assertEquals("4.90", text(order, R.id.tv_final_price));
+        tap(order.findViewById(R.id.bt_pay));
+        assertTrue(waitFor(() -> shadowOf(order).peekNextStartedActivity() != null));
+        assertEquals(4.9, server.shop.lastOrder.money, 0.001);
     }
 
     /** WeChat's answer to a payment, as it reaches the app's WXPayEntryActivity. */
