@@ -31,7 +31,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -98,6 +100,20 @@ public class TopUpFragmentTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         HttpURLConnection page = (HttpURLConnection) new URL(web.getStringExtra("htmlUrl")).openConnection();
         assertEquals(200, page.getResponseCode());
+    }
+
+    @Test
+    public void rightAfterLoginTheTabsSwitchBeforeTheUsersInfoArrives() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        Fragment topUp = topUp(controller.get());
+        login("13800001103"); // the login screen caches the user, then Home comes back
+        controller.pause().resume();
+        ViewPager pages = topUp.getView().findViewById(R.id.vp_content);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(0);
+        assertEquals(controller.get().getString(R.string.vip_privilege_count_hint),
+                ((TextView) topUp.getView().findViewById(R.id.tv_score)).getText().toString());
     }
 
     @Test
