@@ -7,6 +7,7 @@ import static com.ralredex.translationdog.TestSupport.next;
 import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,8 @@ public class WebBuyVipActivityTest {
     public void theLinkCardGoesToEachPlatformOrSaysItsAppIsMissing() throws Exception {
         WebBuyVipActivity web = campaign();
         assertFalse(web.isLogin());
+        web.login();
+        next(web, LoginNewActivity.class);
         web.share(SHARE);
         settle();
         List<String> expected = java.util.Arrays.asList("请安装微信", "请安装朋友圈", "请安装QQ客户端", "请安装QQ空间", "请安装新浪微博");
@@ -132,5 +135,17 @@ public class WebBuyVipActivityTest {
         ConfirmOrderActivityTest.weChatAnswers(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhoneBillIsOrderedAndAWrongNumberIsRefused() throws Exception {
+        login("13800001133");
+        WebBuyVipActivity web = campaign();
+        web.payTelBill("{\"phone\":\"123\",\"mainGoodsId\":\"1\",\"qxcoin\":\"0\",\"payWayCode\":\"3\"}");
+        assertTrue(waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast())));
+        web.payTelBill("{\"phone\":\"13800001133\",\"mainGoodsId\":\"1\",\"qxcoin\":\"0\",\"payWayCode\":\"3\"}");
+        assertTrue(waitFor(() -> shadowOf(web).peekNextStartedActivity() != null));
+        next(web, DialogActivity.class);
+        assertEquals(0, server().shop.lastOrder.payStatus);
     }
 }
