@@ -18,6 +18,9 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralredex.translationdog.App;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.bean.HomeBannerClickMethodBean;
 import com.ralredex.translationdog.bean.TopUpDataBean;
@@ -47,6 +50,7 @@ public class WebBuyVipActivityTest {
     public void setUp() throws Exception {
         server();
         logout();
+        App.fiveYearFlag = false;
     }
 
     /** Home → a banner whose jump is a plain campaign page: the page. */
@@ -98,6 +102,22 @@ public class WebBuyVipActivityTest {
         web.jump("5");
         next(web, MemberCenterActivity.class);
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void thePagesJumpsSwitchHomesTabsOrOpenTheRights() throws Exception {
+        WebBuyVipActivity web = campaign();
+        ViewPager tabs = home.findViewById(R.id.vp_home);
+        web.jump("4");
+        settle();
+        assertEquals(3, tabs.getCurrentItem());
+        assertTrue(web.isFinishing());
+        web.jump("31,5year");
+        settle();
+        assertEquals(2, tabs.getCurrentItem());
+        assertEquals("5year", App.fiveYearStr);
+        web.jump("6");
+        next(web, RightsExplainActivity.class);
     }
 
     @Test
