@@ -146,4 +146,12 @@ public class TranslateDocumentsNewDialogTest {
         assertTrue(waitFor(() -> text(dialog, R.id.tv_dialog_title).equals("翻译失败")));
         assertEquals("文档内容无法识别", text(dialog, R.id.tv_dialog_title_hint));
     }
+
+    @Test
+    public void openVipOffersTheQuickVipPopup() throws Exception {
+        Dialog dialog = pick("13800001161", 0, 0, 0);
+        tap(dialog.findViewById(R.id.bt_open_vip));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(((android.view.ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0) instanceof VipNewDialog);
+    }
 }
