@@ -166,6 +166,8 @@ public class FormatConversionTest {
     public void withoutFreeTimesItIsPaidAndAVipConvertsWithItsPackageExpiryShown() throws Exception {
         account.pdfFreeTimes = 0;
         GeShi4Activity pay = open(firstDirection(choose("bill.pdf", PDF)), GeShi4Activity.class);
+        tap(pay.findViewById(R.id.tv_detail));
+        MemberCenterActivityTest.vipPopup().dismiss();
         tap(pay.findViewById(R.id.tv_pay));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_trans_zfpay));
         assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
