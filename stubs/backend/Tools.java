@@ -24,11 +24,16 @@ public class Tools {
     public final Map<String, String> dictionary = new HashMap<>();
     // 用户当天用掉的 DeepL 字数：账号 id → 日期:字数
     private final Map<Long, String> deeplUsed = new HashMap<>();
+    // 话费充值商品（H5 页的 mainGoodsId）→ 面值（元）
+    public final Map<String, Integer> phoneBills = new HashMap<>();
     // 已付款的格式转换：文档 id → 订单号
     private final Map<Long, String> paidConversions = new HashMap<>();
 
     Tools(BackendServer server) {
         this.server = server;
+        phoneBills.put("1", 30);
+        phoneBills.put("2", 50);
+        phoneBills.put("3", 100);
         dictionary.put("你好", "Hello");
         dictionary.put("谢谢", "Thank you");
         dictionary.put("翻译", "translate");
@@ -303,8 +308,19 @@ public class Tools {
             if (!r.param("phone").matches("^1\\d{10}$")) {
                 return BackendServer.fail(-3000050, "请输入正确的手机号");
             }
-            Shop.Order order = server.shop.newOrder(account, Shop.service("话费充值 " + r.param("phone")), 1, 50,
-                    "3".equals(r.param("payWayCode")) ? "1" : "2", null);
+            Integer face = phoneBills.get(r.param("mainGoodsId"));
+            if (face == null) {
+                return BackendServer.fail(-3000002, "商品不存在");
+            }
+            // 轻寻豆 100 个抵 1 元
+            int coin = Math.max(0, Math.min(r.intParam("qxcoin", 0), (int) account.memberCoin));
+            Shop.Order order = server.shop.newOrder(account, Shop.service("话费充值 " + r.param("phone")), 1,
+                    Math.max(0, face - coin / 100.0), "3".equals(r.param("payWayCode")) ? "1" : "2", null);
+            order.onPaid = () -> {
+                if (coin > 0) {
+                    account.addCoin(-coin, "话费充值抵扣");
+                }
+            };
             return server.shop.payInfo(order);
         });
     }

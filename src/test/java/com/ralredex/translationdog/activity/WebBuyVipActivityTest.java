@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Account;
+
 /** H5 and L1's link cards: a Home banner's campaign page, each call of its page's bridge, its share panels. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBuyVipActivityTest {
@@ -159,13 +161,15 @@ public class WebBuyVipActivityTest {
 
     @Test
     public void aPhoneBillIsOrderedAndAWrongNumberIsRefused() throws Exception {
-        login("13800001133");
+        Account account = login("13800001133");
         WebBuyVipActivity web = campaign();
         web.payTelBill("{\"phone\":\"123\",\"mainGoodsId\":\"1\",\"qxcoin\":\"0\",\"payWayCode\":\"3\"}");
         assertTrue(waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast())));
-        web.payTelBill("{\"phone\":\"13800001133\",\"mainGoodsId\":\"1\",\"qxcoin\":\"0\",\"payWayCode\":\"3\"}");
+        account.memberCoin = 500;
+        web.payTelBill("{\"phone\":\"13800001133\",\"mainGoodsId\":\"2\",\"qxcoin\":\"300\",\"payWayCode\":\"3\"}");
         assertTrue(waitFor(() -> shadowOf(web).peekNextStartedActivity() != null));
         next(web, DialogActivity.class);
         assertEquals(0, server().shop.lastOrder.payStatus);
+        assertEquals(47.0, server().shop.lastOrder.money, 0.001);
     }
 }
