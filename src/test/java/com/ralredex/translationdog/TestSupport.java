@@ -200,6 +200,16 @@ public class TestSupport {
         return null;
     }
 
+    /** Taps the row of a list that shows the text. */
+    public static void tapRow(RecyclerView list, String text) throws InterruptedException {
+        rows(list);
+        View view = findText(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
     /** An empty folder at a path the app fixed once per run (AppUtils, CmnObjectDefines): earlier tests' files go. */
     public static File freshDir(String path) {
         File dir = new File(path);

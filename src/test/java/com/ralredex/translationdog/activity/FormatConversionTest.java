@@ -193,7 +193,7 @@ public class FormatConversionTest {
         tap(upload.findViewById(R.id.ll));
         Dialog types = ShadowDialog.getLatestDialog();
         tap(types.findViewById(R.id.rl2));
-        PhotoTranslationTest.tapRow(types.findViewById(R.id.rv), "英语");
+        TestSupport.tapRow(types.findViewById(R.id.rv), "英语");
         assertEquals("扫描件", ((TextView) upload.findViewById(R.id.tv_file_type)).getText().toString());
         firstDirection(upload);
         BackendServer.Request sent = server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/uploadPdfFile")).reduce((a, b) -> b).get();

@@ -5,6 +5,7 @@ import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.tapRow;
 import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,18 +69,6 @@ public class PhotoTranslationTest {
         settle();
         tapRow(home.findViewById(R.id.rv_function), title);
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** Taps the row of a list that shows this text. */
-    static void tapRow(RecyclerView list, String text) throws InterruptedException {
-        TestSupport.rows(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TextTranslationTest.contains(list.getChildAt(i), text)) {
-                tap(list.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     /** A picture the test makes, as the album hands it back. */

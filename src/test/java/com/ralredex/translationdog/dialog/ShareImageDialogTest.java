@@ -5,6 +5,7 @@ import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.mineTab;
 import static com.ralredex.translationdog.TestSupport.next;
+import static com.ralredex.translationdog.TestSupport.rows;
 import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
@@ -12,7 +13,6 @@ import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,8 +63,7 @@ public class ShareImageDialogTest {
         TranslationRecordActivity records = fromMine(mineTab(), R.id.rv_mine_main_function, 0);
         RecyclerView list = records.findViewById(R.id.bt_documents_all).getRootView().findViewById(R.id.rv_detail);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        rows(list);
         tap(list.getChildAt(0));
         PicTransResultActivity result = next(records, PicTransResultActivity.class);
         assertTrue(waitFor(() -> server.lastRequest("scanPen/image/imageRead") != null && server.lastRequest("scanPen/image/imageRead").answer != null));
@@ -74,8 +73,7 @@ public class ShareImageDialogTest {
         for (int i = 0; i < 4; i++) {
             tap(result.findViewById(R.id.bt_share));
             RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_content);
-            targets.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            targets.layout(0, 0, 320, 2000);
+            rows(targets);
             ShadowToast.reset();
             tap(targets.getChildAt(i));
             said.add(ShadowToast.getTextOfLatestToast());

@@ -1,25 +1,22 @@
 package com.ralredex.translationdog.fragment;
 
-import static com.ralredex.translationdog.TestSupport.findText;
 import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.mineTab;
 import static com.ralredex.translationdog.TestSupport.next;
 import static com.ralredex.translationdog.TestSupport.pick;
-import static com.ralredex.translationdog.TestSupport.rows;
 import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.tapRow;
 import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.activity.AppFeedBackActivity;
@@ -44,16 +41,6 @@ import backend.Account;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
-
-    /** Taps the row of a list that shows the text. */
-    private static void tapRow(RecyclerView list, String text) throws Exception {
-        rows(list);
-        View view = findText(list, text);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
 
     @Test
     public void helpShowsAnAnswerAndSendsFeedbackWithAPictureNotEmpty() throws Exception {
