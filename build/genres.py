@@ -4,6 +4,11 @@ pom.xml's <excludes>; not part of the build):  python3 build/genres.py
 - layouts: a vertical LinearLayout with each id the class looks up or binds, typed from the code (ButterKnife
   bindings, casts, declared fields), a refresh layout wrapping its list; a layout written by hand (any other
   shape or attribute) is never touched
+- groups the code shows and hides hold their views, as build/nesting.txt says (read from the code, one line a layout:
+  `layout: group(child child group2(child))`), one under another; a control the code listens to and never fills
+  shows the label `label_<id>` (`label_<layout>__<id>` for one layout) of res/values/strings.xml: as its text, as an
+  icon's description beside a blank placeholder picture, or, for a group that shows no words of the code's, in a
+  plain TextView under what it holds (a view's first text, such as activity_geshi2's tv_file_type, is kept the same way)
 - colours from their hex names, drawables as shapes, mipmaps as 1x1 PNGs, strings/dimens/styles/anims minimal
   (a generated string holds its name: give it its real text by hand)
 """
@@ -47,12 +52,39 @@ def fqn(t, text, pkg):
 
 VIEW_RANK = {'View': 0}
 
+APP = '    xmlns:app="http://schemas.android.com/apk/res-auto"\n'
+
 def is_generated(path):
     t = open(path, encoding='utf-8').read()
     return re.match(r'<\?xml version="1.0" encoding="utf-8"\?>\n<[\w.]+ xmlns:android="http://schemas.android.com/apk/res/android"\n'
-                    r'    android:layout_width="match_parent"\n    android:layout_height="(match_parent|wrap_content)"\n'
+                    r'(' + APP + r')?    android:layout_width="match_parent"\n    android:layout_height="(match_parent|wrap_content)"\n'
                     r'(    android:id="@\+id/\w+"\n)?    android:orientation="vertical">\n\n', t) is not None and \
-        set(re.findall(r'android:(\w+)=', t)) <= {'id', 'layout_width', 'layout_height', 'layout_weight', 'orientation'}
+        set(re.findall(r'android:(\w+)=', t)) <= {'id', 'layout_width', 'layout_height', 'layout_weight', 'orientation',
+                                                  'text', 'src', 'contentDescription', 'layout_below'} and \
+        set(re.findall(r'app:(\w+)=', t)) <= {'layout_constraintTop_toBottomOf'} and \
+        all(v.startswith('@string/label_') for v in re.findall(r'android:text="([^"]*)"', t))
+
+def parse_nesting(text):
+    """`group(child child group2(child))` -> {group: [child, child, group2], group2: [child]}"""
+    groups, stack = {}, []
+    for tok in re.findall(r'\w+\(|\w+|\)', text):
+        if tok == ')':
+            stack.pop()
+            continue
+        name = tok.rstrip('(')
+        if stack:
+            groups[stack[-1]].append(name)
+        if tok.endswith('('):
+            groups[name] = []
+            stack.append(name)
+    return groups
+
+NEST = {}
+for line in open('build/nesting.txt', encoding='utf-8'):
+    if ':' in line and not line.startswith('#'):
+        lay, spec = line.split(':', 1)
+        NEST[lay.strip()] = parse_nesting(spec)
+LABELS = set(re.findall(r'<string name="(label_\w+)">', open(RES + 'values/strings.xml', encoding='utf-8').read()))
 
 layouts = {}      # layout -> {id: type}
 parents = {}      # (layout,id) -> parent type needed
@@ -175,14 +207,26 @@ FOOTER = 'com.scwang.smart.refresh.footer.ClassicsFooter'
 def tag_of(typ):
     return 'androidx.recyclerview.widget.RecyclerView' if typ.split('.')[-1] == 'RecyclerView' else typ
 
-def view_xml(lid, typ, indent='    ', fill=False):
+GROUPS = ('Layout', 'ViewGroup', 'CardView')
+ICONS = ('ImageView', 'ImageButton', 'CircleImageView', 'RoundedImageView')
+
+def view_xml(lid, typ, indent='    ', fill=False, attrs=(), close=True):
     simple = typ.split('.')[-1]
     tag = tag_of(typ)
     # a plain View takes all the height it is offered: a line; a list or page keeps a height of its own, however
     # many views stand above it
     h = 'match_parent' if fill else '1dp' if simple == 'View' else '400dp' if simple in CONTAINERS else 'wrap_content'
-    return ('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="%s" />\n'
-            % (indent, tag, indent, lid, indent, indent, h))
+    head = ('%s<%s\n%s    android:id="@+id/%s"\n%s    android:layout_width="match_parent"\n%s    android:layout_height="%s"'
+            % (indent, tag, indent, lid, indent, indent, h)) if lid else \
+        '%s<%s\n%s    android:layout_width="match_parent"\n%s    android:layout_height="wrap_content"' % (indent, tag, indent, indent)
+    return head + ''.join('\n%s    %s="%s"' % (indent, k, v) for k, v in attrs) + (' />\n' if close else '>\n')
+
+def below(kind, prev):
+    """where a group's view stands: under the one before it"""
+    if prev is None:
+        return []
+    return [('app:layout_constraintTop_toBottomOf', '@id/' + prev)] if kind == 'ConstraintLayout' else \
+        [('android:layout_below', '@id/' + prev)] if kind == 'RelativeLayout' else []
 
 HEADER = ('<?xml version="1.0" encoding="utf-8"?>\n<LinearLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
           '    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">\n\n')
@@ -208,32 +252,63 @@ for lay, ids in sorted(layouts.items()):
         nested[refresh[0]] = [inner]
         if scroller:
             nested[inner] = lists
-    inside = {c for cs in nested.values() for c in cs}
-    def element(lid, indent):
-        if lid not in nested:
-            return view_xml(lid, ids[lid] or 'View', indent, indent != '    ')
-        head = view_xml(lid, ids[lid] or 'View', indent, indent != '    ')[:-4] + '>\n'
-        body = ''.join(element(c, indent + '    ') for c in nested[lid])
+    groups = NEST.get(lay, {})
+    for g, cs in groups.items():
+        for c in [g] + cs:
+            if c not in ids:
+                print('nesting.txt: %s has no %s' % (lay, c))
+    inside = {c for cs in list(nested.values()) + list(groups.values()) for c in cs}
+    def element(lid, indent, fill=False, place=()):
+        typ = ids[lid] or 'View'
+        label = next(('@string/' + n for n in ('label_%s__%s' % (lay, lid), 'label_' + lid) if n in LABELS), None)
+        attrs = list(place)
+        if lid in groups and simple[lid] == 'View':
+            typ = 'LinearLayout'
+        elif label and simple[lid] == 'View':
+            typ = 'ImageView' if lid.startswith(('iv_', 'img_')) else 'TextView'
+        kind = typ.split('.')[-1]
+        if kind == 'LinearLayout' and lid in groups:
+            attrs.append(('android:orientation', 'vertical'))
+        group = lid in nested or lid in groups or kind.endswith(GROUPS)
+        if label and kind in ICONS:  # an icon: a blank placeholder picture and what it does
+            attrs += [('android:src', '@drawable/placeholder_icon'), ('android:contentDescription', label)]
+        elif label and not group:
+            attrs.append(('android:text', label))
+        if not group:
+            return view_xml(lid, typ, indent, fill, attrs)
+        head = view_xml(lid, typ, indent, fill, attrs, close=False)
+        if lid in nested:
+            body = ''.join(element(c, indent + '    ', True) for c in nested[lid])
+        else:  # one under another
+            kids, body, prev = groups.get(lid, []), '', None
+            for c in kids:
+                if parents.get((lay, c), kind).split('.')[-1] != kind:
+                    print('nesting.txt: %s casts %s to a %s' % (lay, c, parents[(lay, c)]))
+                body += element(c, indent + '    ', False, below(kind, prev))
+                prev = c
+            if label:  # a group that shows no words of the code's says what it does, under what it holds
+                body += view_xml(None, 'TextView', indent + '    ', attrs=below(kind, prev) + [('android:text', label)])
+            elif not kids:
+                return view_xml(lid, typ, indent, fill, attrs)
         if simple[lid] == 'SmartRefreshLayout':  # a plain view before the list stands as its header, the classic footer after it
             edge = '%s    <%s\n%s        android:layout_width="match_parent"\n%s        android:layout_height="wrap_content" />\n'
             body = edge % (indent, 'TextView', indent, indent) + body + edge % (indent, FOOTER, indent, indent)
-        return head + body + '%s</%s>\n' % (indent, tag_of(ids[lid]))
+        return head + body + '%s</%s>\n' % (indent, tag_of(typ))
     for lid, typ in sorted(ids.items()):
         if lid == root or lid in inside:
             continue
-        if lid in nested:
-            out.append(element(lid, '    '))
-            continue
         p = parents.get((lay, lid))
-        if p and p.split('.')[-1] not in ('LinearLayout',):
+        if lid in nested or lid in groups or not p or p.split('.')[-1] == 'LinearLayout':
+            out.append(element(lid, '    '))
+        else:
             ptag = {'ConstraintLayout': 'androidx.constraintlayout.widget.ConstraintLayout'}.get(p.split('.')[-1], p)
             out.append('    <%s\n        android:layout_width="match_parent"\n        android:layout_height="wrap_content">\n' % ptag)
-            out.append(view_xml(lid, typ or 'View', '        '))
+            out.append(element(lid, '        '))
             out.append('    </%s>\n' % ptag)
-        else:
-            out.append(view_xml(lid, typ or 'View'))
     out.append('</%s>\n' % (ids[root] if root else 'LinearLayout'))
     text = ''.join(out)
+    if 'app:' in text:
+        text = text.replace('android"\n', 'android"\n' + APP, 1)
     if not os.path.exists(path) or open(path, encoding='utf-8').read() != text:
         open(path, 'w', encoding='utf-8').write(text)
         written.append(lay)

@@ -80,7 +80,7 @@ public class LanguageActivity2Test {
     }
 
     private static String firstShown(ListView list) {
-        layout(list, 1080, 400);
+        layout(list, list.getWidth(), list.getHeight());
         return ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
     }
 

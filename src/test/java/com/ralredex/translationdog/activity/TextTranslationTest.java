@@ -7,6 +7,7 @@ import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
 import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,7 @@ public class TextTranslationTest {
         tap(input.findViewById(R.id.bt_translate_text));
         TranslateTextDetailsActivity details = details();
         assertEquals("你好", ((TextView) details.findViewById(R.id.tv_translate_text_content)).getText().toString());
+        assertFalse(details.findViewById(R.id.tv_limit_hint).isShown());
         tap(details.findViewById(R.id.bt_translate_text_content_copy));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("你好", clipboard.getPrimaryClip().getItemAt(0).getText().toString());

@@ -9,6 +9,7 @@ import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
 import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,7 @@ public class TranslateDocumentsNewDialogTest {
     public void freeTimeTranslatesAndOpensTheReader() throws Exception {
         Dialog dialog = pick("13800000201", 3, 0, 0);
         assertEquals("3次", text(dialog, R.id.tv_dialog_file_trans_pay_free_count));
+        assertFalse(dialog.findViewById(R.id.tv_dialog_file_trans_pay_vip_count).isShown());
         tap(dialog.findViewById(R.id.bt_dialog_file_trans_pay_submit));
         Intent reader = started();
         assertEquals(FileTransReadActivity.class.getName(), reader.getComponent().getClassName());
