@@ -51,7 +51,7 @@ public class Tools {
         if (known == null) {
             known = dictionary.get(src.trim());
         }
-        return known != null ? known : "[" + to + "] " + src;
+        return known != null && detect(known).equals(to) ? known : "[" + to + "] " + src;
     }
 
     private static String detect(String text) {
