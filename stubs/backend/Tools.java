@@ -211,7 +211,10 @@ public class Tools {
             Docs.Doc doc = server.docs.newDoc(account, r.file.fileName, r.file.bytes);
             doc.handleType = 3;
             doc.fromLanguage = r.param("fromLanguage");
-            doc.conversionFormat = r.param("conversionFormat");
+            // conversionFormat：-1 Word，-3 Excel，-6 PPT，-8 PDF，-9 OFD；记下对应的扩展名
+            String code = r.param("conversionFormat");
+            doc.conversionFormat = "-1".equals(code) ? "docx" : "-3".equals(code) ? "xlsx"
+                    : "-6".equals(code) ? "pptx" : "-9".equals(code) ? "ofd" : "pdf";
             doc.canReadPage = doc.pageCount;
             return new JSONArray().put(String.valueOf(doc.id));
         });
@@ -248,7 +251,7 @@ public class Tools {
             server.docs.start(doc);
             return null;
         });
-        // 是否还要付款：type "0" 不用；否则 totalCount（元）大于 disCount（可抵扣）时要付款
+        // 是否还要付款：type "0" 不用；否则 totalCount（页）大于 disCount（可抵扣）时要付款
         server.on("sdoc/pdfConverter/getPdfOtherPay", r -> {
             Account account = r.user();
             Docs.Doc doc = conversion(account, r.param("taskId"));
@@ -261,7 +264,7 @@ public class Tools {
                 return BackendServer.obj("type", "0");
             }
             return BackendServer.obj("type", "1", "payCount", String.valueOf(doc.pageCount), "disCount", "0",
-                    "totalCount", String.format(Locale.US, "%.2f", doc.pageCount * conversionUnitPrice));
+                    "totalCount", String.valueOf(doc.pageCount));
         });
         server.on("payment/qxpay/normalPreOrder", r -> String.valueOf(r.user().id));
         // 格式转换单次付款；付款后（Shop.pay）开始转换
@@ -287,7 +290,7 @@ public class Tools {
             String ext = doc.conversionFormat.isEmpty() ? "pdf" : doc.conversionFormat.replace(".", "");
             String url = server.putFile("conversion_" + doc.id + "." + ext,
                     ("翻译狗格式转换 " + doc.title + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            return BackendServer.obj("docUrl", url, "docDownType", ext, "docName", doc.title + "." + ext);
+            return BackendServer.obj("docUrl", url, "docDownType", "." + ext, "docName", doc.title);
         });
 
         // ---- 网页翻译、H5 ----

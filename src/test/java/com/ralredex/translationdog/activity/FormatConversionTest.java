@@ -160,6 +160,8 @@ public class FormatConversionTest {
         Intent records = shadowOf(progress).getNextStartedActivity();
         assertEquals(TranslationRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(1, records.getIntExtra("tab", 0));
+        assertEquals("report.docx", ((TextView) TranslationRecordActivityTest.tab(open(records, TranslationRecordActivity.class), 1)
+                .getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -168,6 +170,7 @@ public class FormatConversionTest {
         GeShi4Activity pay = open(firstDirection(choose("bill.pdf", PDF)), GeShi4Activity.class);
         tap(pay.findViewById(R.id.tv_detail));
         MemberCenterActivityTest.vipPopup().dismiss();
+        assertEquals("￥0.2", ((TextView) pay.findViewById(R.id.tv_price)).getText().toString());
         tap(pay.findViewById(R.id.tv_pay));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_trans_zfpay));
         assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
