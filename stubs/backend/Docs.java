@@ -683,10 +683,12 @@ public class Docs {
             if (doc == null) {
                 return BackendServer.fail(-6000002, "文档不存在");
             }
-            return BackendServer.obj("transMoney", doc.pageCount * unitPrice, "transUnitPrice", String.valueOf(unitPrice),
-                    "unifyMoney", doc.pageCount * unitPrice * 1.2, "unifyUnitPrice", String.valueOf(unitPrice * 1.2));
+            // 与 singlecharge 的订单同价：未读页数，按分取整
+            int left = Math.max(1, doc.pageCount - doc.canReadPage);
+            return BackendServer.obj("transMoney", Math.round(left * unitPrice * 100) / 100.0, "transUnitPrice", String.valueOf(unitPrice),
+                    "unifyMoney", Math.round(left * unitPrice * 120) / 100.0, "unifyUnitPrice", String.valueOf(unitPrice * 1.2));
         });
-        // 单次付费下单；付款后（Shop.pay）文档全部可读、可下载，未翻译的开始翻译
+        // 单次付费下单（payItemCode 600 翻译+下载，1.2 倍单价）；付款后（Shop.pay）文档全部可读、可下载，未翻译的开始翻译
         server.on("payment/qxpay/singlecharge", r -> {
             Account account = r.user();
             Doc doc = find(account, r.param("tids"));
@@ -694,7 +696,8 @@ public class Docs {
                 return BackendServer.fail(-6000002, "文档不存在");
             }
             int coin = Math.max(0, Math.min(r.intParam("qxCoin", 0), (int) account.memberCoin));
-            double money = Math.max(0, Math.max(1, doc.pageCount - doc.canReadPage) * unitPrice - coin / 100.0);
+            double rate = "600".equals(r.param("payItemCode")) ? 1.2 : 1;
+            double money = Math.max(0, Math.round((Math.max(1, doc.pageCount - doc.canReadPage) * unitPrice * rate - coin / 100.0) * 100) / 100.0);
             Shop.Order order = server.shop.newOrder(account, Shop.service("文档单次付费：" + doc.title), 1, money, r.param("way"), null);
             order.onPaid = () -> {
                 doc.canReadPage = doc.pageCount;

@@ -131,6 +131,7 @@ public class FileTransReadActivityTest {
         tap(pay.findViewById(R.id.cl_wxpay));
         tap(pay.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> server.shop.lastOrder != null && "2".equals(server.shop.lastOrder.way)));
+        assertEquals(String.valueOf(server.shop.lastOrder.money), text(pay, R.id.tv_pay_price));
         tap(pay.findViewById(R.id.cl_alipay));
         tap(pay.findViewById(R.id.bt_submit));
         assertTrue(waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
