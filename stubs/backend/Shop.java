@@ -342,9 +342,17 @@ public class Shop {
         });
 
         // ---- 记录、订单、发票 ----
+        // 历史记录（老格式）：type 0 获得、1 消费，info 标题，createtime 时间
         server.on("qxscore/userscore/getMyscoreDetail", r -> {
-            r.user();
-            return BackendServer.obj("totalSize", 0, "returnList", new JSONArray());
+            Account account = r.user();
+            List<JSONObject> old = new ArrayList<>();
+            for (JSONObject change : account.accountChanges) {
+                old.add(BackendServer.obj("type", change.getInt("reduce") == 1 ? "1" : "0", "info", change.getString("type"),
+                        "createtime", BackendServer.time(change.getLong("displayTimeStamp")), "score", change.getInt("score"),
+                        "page", change.getInt("page")));
+            }
+            return BackendServer.obj("totalSize", old.size(), "returnList",
+                    BackendServer.array(BackendServer.page(old, r.intParam("page", 1), r.intParam("size", 10))));
         });
         server.on("qxscore/userscore/loadAccountChangeInfo", r -> {
             Account account = r.user();
