@@ -154,12 +154,14 @@ public class Coins {
             }
             if ("7".equals(type)) {
                 account.addVipDays(number);
-                return BackendServer.obj("exchangeMsg", "，会员延长" + number + "天");
+                return BackendServer.obj("code", 0, "msg", "兑换成功",
+                        "data", BackendServer.obj("exchangeMsg", "，会员延长" + number + "天"));
             }
             int authority = "5".equals(type) ? 1 : "8".equals(type) ? 2 : "9".equals(type) ? 3 : 6;
             account.authorities.add(BackendServer.obj("type", authority, "count", number,
                     "expireTime", days < 0 ? -1L : System.currentTimeMillis() + days * BackendServer.DAY));
-            return BackendServer.obj("exchangeMsg", "，获得" + item.getString("name") + number);
+            return BackendServer.obj("code", 0, "msg", "兑换成功",
+                    "data", BackendServer.obj("exchangeMsg", "，获得" + item.getString("name") + number));
         });
         server.on("users/memberCoin/getMemberCoinRecordList", r -> {
             Account account = r.user();

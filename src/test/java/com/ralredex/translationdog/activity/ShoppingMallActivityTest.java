@@ -59,7 +59,7 @@ public class ShoppingMallActivityTest {
         tap(exchange(activity, R.id.rv_function, 0));
         assertEquals("确定消耗200轻寻豆兑换该权益吗？", dialogText(R.id.tv_need_qxd));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
-        assertTrue(dialogText(R.id.tv_dialog_content).endsWith("，会员延长1天"));
+        assertEquals("兑换成功，会员延长1天", dialogText(R.id.tv_dialog_content));
         assertTrue(account.isVip());
 
         tap(exchange(activity, R.id.rv_coupon, 0));
