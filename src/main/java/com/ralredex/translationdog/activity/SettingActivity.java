@@ -466,7 +466,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
-            db = this.openOrCreateDatabase("history.db", MODE_PRIVATE, null);
+            db = this.openOrCreateDatabase("hotlanguage.db", MODE_PRIVATE, null);
             String sql = "select count(*) as c from Sqlite_master  where type ='table' and name = ? ";
             cursor = db.rawQuery(sql, new String[]{TableName.trim()});
 

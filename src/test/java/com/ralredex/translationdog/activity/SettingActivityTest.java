@@ -21,6 +21,7 @@ import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.http.TransDogDefines;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
+import com.ralredex.translationdog.webhistory.HotLanguageDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,10 +118,14 @@ public class SettingActivityTest {
     public void logOutThenCloseTheAccount() throws Exception {
         login("13800000053");
         String token = SharedPrefsUtil.getValue(RuntimeEnvironment.getApplication(), CmnObjectDefines.QX_TOKEN, "");
+        HotLanguageDao hot = HotLanguageDao.getInstance(RuntimeEnvironment.getApplication());
+        hot.createDB();
+        hot.addHotLanguage("en", "英语");
         SettingActivity settings = openSettings();
         tap(settings.findViewById(R.id.tv_quit_app));
         confirm();
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, hot.getHotLanguageCount());
         assertTrue(settings.isFinishing());
         assertTrue(waitFor(() -> !server.accounts.byTokenMap.containsKey(token)));
         assertEquals("", SharedPrefsUtil.getValue(RuntimeEnvironment.getApplication(), CmnObjectDefines.QX_TOKEN, ""));
