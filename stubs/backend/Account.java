@@ -129,7 +129,7 @@ public class Account {
                 "expireTime", vipExpire == 0 ? "" : BackendServer.time(vipExpire), "isMonth", vip && continuousMonth ? 1 : 0);
         long expireDays = vip ? (vipExpire - System.currentTimeMillis()) / BackendServer.DAY : 0;
         return BackendServer.obj("userScoreDetail", scoreDetail, "memberAuthority", authority, "expireDays", expireDays,
-                "isOld", 0, "isShow", 0, "cycle", 0, "isShowPoints", score > 0 ? 1 : 0, "memberCoin", memberCoin,
+                "isOld", accountChanges.isEmpty() ? 0 : 1, "isShow", 0, "cycle", 0, "isShowPoints", score > 0 ? 1 : 0, "memberCoin", memberCoin,
                 "userVoApp", profile(), "memberType", memberType, "commonWeal", commonWeal);
     }
 }

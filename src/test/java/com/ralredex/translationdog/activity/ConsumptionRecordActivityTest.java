@@ -1,12 +1,15 @@
 package com.ralredex.translationdog.activity;
 
+import static com.ralredex.translationdog.TestSupport.findText;
 import static com.ralredex.translationdog.TestSupport.fromMine;
 import static com.ralredex.translationdog.TestSupport.home;
 import static com.ralredex.translationdog.TestSupport.loadMore;
 import static com.ralredex.translationdog.TestSupport.login;
 import static com.ralredex.translationdog.TestSupport.logout;
 import static com.ralredex.translationdog.TestSupport.server;
+import static com.ralredex.translationdog.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,5 +43,8 @@ public class ConsumptionRecordActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
         loadMore(activity.findViewById(R.id.rl_detail_refresh));
         assertEquals(12, list.getAdapter().getItemCount());
+        assertNotNull(findText(activity.getWindow().getDecorView(), "查看历史记录"));
+        tap(activity.findViewById(R.id.bt_old_version));
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }
