@@ -697,7 +697,8 @@ public class Docs {
             }
             int coin = Math.max(0, Math.min(r.intParam("qxCoin", 0), (int) account.memberCoin));
             double rate = "600".equals(r.param("payItemCode")) ? 1.2 : 1;
-            double money = Math.max(0, Math.round((Math.max(1, doc.pageCount - doc.canReadPage) * unitPrice * rate - coin / 100.0) * 100) / 100.0);
+            // 轻寻豆 50 个抵 1 元（整元），同单次付费页
+            double money = Math.max(0, Math.round((Math.max(1, doc.pageCount - doc.canReadPage) * unitPrice * rate - coin / 50) * 100) / 100.0);
             Shop.Order order = server.shop.newOrder(account, Shop.service("文档单次付费：" + doc.title), 1, money, r.param("way"), null);
             order.onPaid = () -> {
                 doc.canReadPage = doc.pageCount;

@@ -7,8 +7,10 @@ import static com.ralredex.translationdog.TestSupport.rows;
 import static com.ralredex.translationdog.TestSupport.server;
 import static com.ralredex.translationdog.TestSupport.settle;
 import static com.ralredex.translationdog.TestSupport.tap;
+import static com.ralredex.translationdog.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,6 +73,8 @@ public class TopUpFragmentTest {
         ViewPager pages = topUp.getView().findViewById(R.id.vp_content);
         pages.setCurrentItem(position);
         settle();
+        assertTrue(waitFor(() -> topUp.getChildFragmentManager().getFragments().size() > position
+                && topUp.getChildFragmentManager().getFragments().get(position).getView() != null));
         return topUp.getChildFragmentManager().getFragments().get(position);
     }
 
