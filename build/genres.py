@@ -5,7 +5,8 @@ pom.xml's <excludes>; not part of the build):  python3 build/genres.py
   bindings, casts, declared fields), a refresh layout wrapping its list; a layout written by hand (any other
   shape or attribute) is never touched
 - groups the code shows and hides hold their views, as build/nesting.txt says (read from the code, one line a layout:
-  `layout: group(child child group2(child))`), one under another; a control the code listens to and never fills
+  `layout: group(child child group2(child)) -view`), one under another; a view marked `-` starts hidden (gone): the
+  code shows it only after the screen is first shown; a control the code listens to and never fills
   shows the label `label_<id>` (`label_<layout>__<id>` for one layout) of res/values/strings.xml: as its text, as an
   icon's description beside a blank placeholder picture, or, for a group that shows no words of the code's, in a
   plain TextView under what it holds (a view's first text, such as activity_geshi2's tv_file_type, is kept the same way)
@@ -60,30 +61,32 @@ def is_generated(path):
                     r'(' + APP + r')?    android:layout_width="match_parent"\n    android:layout_height="(match_parent|wrap_content)"\n'
                     r'(    android:id="@\+id/\w+"\n)?    android:orientation="vertical">\n\n', t) is not None and \
         set(re.findall(r'android:(\w+)=', t)) <= {'id', 'layout_width', 'layout_height', 'layout_weight', 'orientation',
-                                                  'text', 'src', 'contentDescription', 'layout_below'} and \
+                                                  'text', 'src', 'contentDescription', 'layout_below', 'visibility'} and \
         set(re.findall(r'app:(\w+)=', t)) <= {'layout_constraintTop_toBottomOf'} and \
         all(v.startswith('@string/label_') for v in re.findall(r'android:text="([^"]*)"', t))
 
 def parse_nesting(text):
-    """`group(child child group2(child))` -> {group: [child, child, group2], group2: [child]}"""
-    groups, stack = {}, []
-    for tok in re.findall(r'\w+\(|\w+|\)', text):
+    """`group(child -child group2(child)) -view` -> {group: [child, child, group2], group2: [child]}, {child, view}"""
+    groups, hidden, stack = {}, set(), []
+    for tok in re.findall(r'-?\w+\(|-?\w+|\)', text):
         if tok == ')':
             stack.pop()
             continue
-        name = tok.rstrip('(')
+        name = tok.strip('-(')
+        if tok.startswith('-'):
+            hidden.add(name)
         if stack:
             groups[stack[-1]].append(name)
         if tok.endswith('('):
             groups[name] = []
             stack.append(name)
-    return groups
+    return groups, hidden
 
-NEST = {}
+NEST, HIDDEN = {}, {}
 for line in open('build/nesting.txt', encoding='utf-8'):
     if ':' in line and not line.startswith('#'):
         lay, spec = line.split(':', 1)
-        NEST[lay.strip()] = parse_nesting(spec)
+        NEST[lay.strip()], HIDDEN[lay.strip()] = parse_nesting(spec)
 LABELS = set(re.findall(r'<string name="(label_\w+)">', open(RES + 'values/strings.xml', encoding='utf-8').read()))
 
 layouts = {}      # layout -> {id: type}
@@ -261,7 +264,7 @@ for lay, ids in sorted(layouts.items()):
     def element(lid, indent, fill=False, place=()):
         typ = ids[lid] or 'View'
         label = next(('@string/' + n for n in ('label_%s__%s' % (lay, lid), 'label_' + lid) if n in LABELS), None)
-        attrs = list(place)
+        attrs = list(place) + ([('android:visibility', 'gone')] if lid in HIDDEN.get(lay, ()) else [])
         if lid in groups and simple[lid] == 'View':
             typ = 'LinearLayout'
         elif label and simple[lid] == 'View':

@@ -326,6 +326,7 @@ public class MyFragment extends AbstractLazyFragment {
             return;
         }
         queryMsgCount();
+        getSignInfo();
         Map<String, String> params = new HashMap<>();
         MyOKHtm.post(params, new StringCallback() {
             @Override

@@ -139,7 +139,7 @@ public class HomeActivityTest {
         assertEquals(4, ((RecyclerView) mine.findViewById(R.id.rv_mine_main_function)).getAdapter().getItemCount());
         assertTrue(((RecyclerView) mine.findViewById(R.id.rv_mine_function)).getAdapter().getItemCount() > 0);
         // not signed in today: red dot; the unread notices: their count
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.red_dot).getVisibility());
+        assertTrue(waitFor(() -> mine.findViewById(R.id.red_dot).getVisibility() == View.VISIBLE));
         TextView messages = mine.findViewById(R.id.tv_msg_count);
         assertEquals(String.valueOf(server.messages.notices.size()), messages.getText().toString());
     }
