@@ -683,10 +683,8 @@ public class Docs {
             if (doc == null) {
                 return BackendServer.fail(-6000002, "文档不存在");
             }
-            // 与 singlecharge 的订单同价：未读页数，按分取整
-            int left = Math.max(1, doc.pageCount - doc.canReadPage);
-            return BackendServer.obj("transMoney", Math.round(left * unitPrice * 100) / 100.0, "transUnitPrice", String.valueOf(unitPrice),
-                    "unifyMoney", Math.round(left * unitPrice * 120) / 100.0, "unifyUnitPrice", String.valueOf(unitPrice * 1.2));
+            return BackendServer.obj("transMoney", singlePrice(doc, 1), "transUnitPrice", String.valueOf(unitPrice),
+                    "unifyMoney", singlePrice(doc, 1.2), "unifyUnitPrice", String.valueOf(unitPrice * 1.2));
         });
         // 单次付费下单（payItemCode 600 翻译+下载，1.2 倍单价）；付款后（Shop.pay）文档全部可读、可下载，未翻译的开始翻译
         server.on("payment/qxpay/singlecharge", r -> {
@@ -698,7 +696,7 @@ public class Docs {
             int coin = Math.max(0, Math.min(r.intParam("qxCoin", 0), (int) account.memberCoin));
             double rate = "600".equals(r.param("payItemCode")) ? 1.2 : 1;
             // 轻寻豆 50 个抵 1 元（整元），同单次付费页
-            double money = Math.max(0, Math.round((Math.max(1, doc.pageCount - doc.canReadPage) * unitPrice * rate - coin / 50) * 100) / 100.0);
+            double money = Math.max(0, Math.round((singlePrice(doc, rate) - coin / 50) * 100) / 100.0);
             Shop.Order order = server.shop.newOrder(account, Shop.service("文档单次付费：" + doc.title), 1, money, r.param("way"), null);
             order.onPaid = () -> {
                 doc.canReadPage = doc.pageCount;
@@ -712,5 +710,10 @@ public class Docs {
             };
             return server.shop.payInfo(order);
         });
+    }
+
+    /** 单次付费的价：未读页数（至少 1 页）× 单价 × rate，按分取整；getAllInfo 报的价与 singlecharge 的订单同此 */
+    private double singlePrice(Doc doc, double rate) {
+        return Math.round(Math.max(1, doc.pageCount - doc.canReadPage) * unitPrice * rate * 100) / 100.0;
     }
 }
