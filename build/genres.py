@@ -8,12 +8,12 @@ pom.xml's <excludes>; not part of the build):  python3 build/genres.py
   `layout: group(child child group2(child)) -view`), one under another; a view marked `-` starts hidden (gone): the
   code shows it only after the screen is first shown; a control the code listens to and never fills
   shows the label `label_<id>` (`label_<layout>__<id>` for one layout) of res/values/strings.xml: as its text, as an
-  icon's description beside a blank placeholder picture, or, for a group that shows no words of the code's, in a
+  icon's description that a LabelImageView writes beside its placeholder picture, or, for a group that shows no words of the code's, in a
   plain TextView under what it holds (a view's first text, such as activity_geshi2's tv_file_type, is kept the same way)
-- colours from their hex names, drawables as shapes, mipmaps as 1x1 PNGs, strings/dimens/styles/anims minimal
+- colours from their hex names, drawables and mipmaps as shapes (ART: one solid shape, in a colour of its own), strings/dimens/styles/anims minimal
   (a generated string holds its name: give it its real text by hand)
 """
-import os, re, struct, zlib
+import fnmatch, os, re, struct, zlib
 os.chdir(os.environ.get('TD_BASE', os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')))
 SRC = 'src/main/java/'
 RES = 'src/main/res/'
@@ -54,6 +54,9 @@ def fqn(t, text, pkg):
 VIEW_RANK = {'View': 0}
 
 APP = '    xmlns:app="http://schemas.android.com/apk/res-auto"\n'
+# a tab layout's titles and indicator are white unless the layout says otherwise: on the white screen, blue and grey
+TAB_COLOURS = (('app:tl_textSelectColor', '@color/text_color_3076ff'), ('app:tl_textUnselectColor', '@color/text_color_a1a2ab'),
+               ('app:tl_indicator_color', '@color/text_color_3076ff'))
 
 def is_generated(path):
     t = open(path, encoding='utf-8').read()
@@ -61,9 +64,11 @@ def is_generated(path):
                     r'(' + APP + r')?    android:layout_width="match_parent"\n    android:layout_height="(match_parent|wrap_content)"\n'
                     r'(    android:id="@\+id/\w+"\n)?    android:orientation="vertical">\n\n', t) is not None and \
         set(re.findall(r'android:(\w+)=', t)) <= {'id', 'layout_width', 'layout_height', 'layout_weight', 'orientation',
-                                                  'text', 'src', 'contentDescription', 'layout_below', 'visibility'} and \
-        set(re.findall(r'app:(\w+)=', t)) <= {'layout_constraintTop_toBottomOf'} and \
-        all(v.startswith('@string/label_') for v in re.findall(r'android:text="([^"]*)"', t))
+                                                  'text', 'src', 'contentDescription', 'layout_below', 'visibility',
+                                                  'background'} and \
+        set(re.findall(r'app:(\w+)=', t)) <= {'layout_constraintTop_toBottomOf'} | set(k[4:] for k, v in TAB_COLOURS) and \
+        all(v.startswith('@string/label_') for v in re.findall(r'android:text="([^"]*)"', t)) and \
+        all(v == '@drawable/placeholder_check_bg' for v in re.findall(r'android:background="([^"]*)"', t))
 
 def parse_nesting(text):
     """`group(child -child group2(child)) -view` -> {group: [child, child, group2], group2: [child]}, {child, view}"""
@@ -200,6 +205,24 @@ for f in files:
                         re.search(r'@BindView\(\s*R\.id\.' + lid + r'\s*\)\s*(?:\w+\s+)*[\w.<>]+\s+' + var + r'\b', body):
                     parents[(lay, lid)] = fqn(ptype, text, pkg)
 
+# views the code gives a picture (or a background) of its own, and views it shows selected or not
+pictured, selected = set(), set()
+names = {}
+for f in files:
+    body = strip_comments(src[f])
+    for a, b in re.findall(r'\.setImage\w*\(\s*R\.id\.(\w+)|R\.id\.(\w+)\s*\)\s*\)\s*\.setImage', body):
+        pictured.add(a or b)
+    for m in re.finditer(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?[\w.]*(?:findViewById|getView|findRequiredViewAsType)\(\s*(?:\w+,\s*)?R\.id\.(\w+)', body):
+        names.setdefault(m.group(1), set()).add(m.group(2))
+    for m in re.finditer(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:\w+\s+)*?[\w.<>]+\s+(\w+);', body):
+        names.setdefault(m.group(2), set()).add(m.group(1))
+every = '\n'.join(strip_comments(src[f]) for f in files)
+for v, lids in names.items():
+    if re.search(r'\b' + v + r'\.(setImage\w*|setBackground\w*)\(|into\(\s*(?:\w+\.)?' + v + r'\s*\)|\w\s*\((?:[^();]*,)?\s*' + v + r'\s*[,)]', every):
+        pictured |= lids
+    if re.search(r'\b' + v + r'\.setSelected\(', every):
+        selected |= lids
+
 CONTAINERS = ('RecyclerView', 'ViewPager', 'WebView', 'ListView', 'GridView', 'FrameLayout', 'SmartRefreshLayout',
               'ViewPager2', 'PreviewView', 'PDFView', 'ConsecutiveScrollerLayout', 'BGARefreshLayout', 'ScrollView',
               'NestedScrollView', 'MZBannerView', 'Banner', 'PhotoView', 'CropImageView', 'MyBGARefreshLayout')
@@ -268,15 +291,22 @@ for lay, ids in sorted(layouts.items()):
         if lid in groups and simple[lid] == 'View':
             typ = 'LinearLayout'
         elif label and simple[lid] == 'View':
-            typ = 'ImageView' if lid.startswith(('iv_', 'img_')) else 'TextView'
+            typ = 'TextView'
         kind = typ.split('.')[-1]
+        if kind in ('SlidingTabLayout', 'CommonTabLayout'):
+            attrs += list(TAB_COLOURS)
         if kind == 'LinearLayout' and lid in groups:
             attrs.append(('android:orientation', 'vertical'))
         group = lid in nested or lid in groups or kind.endswith(GROUPS)
-        if label and kind in ICONS:  # an icon: a blank placeholder picture and what it does
+        if label and kind in ICONS:  # an icon: a placeholder picture and the word of what it does
             attrs += [('android:src', '@drawable/placeholder_icon'), ('android:contentDescription', label)]
+            typ = 'com.ralredex.translationdog.ui.LabelImageView' if kind == 'ImageView' else typ
         elif label and not group:
             attrs.append(('android:text', label))
+        elif kind in ICONS and lid not in pictured:  # an image view the code never gives a picture
+            attrs.append(('android:src', '@drawable/placeholder_check' if lid in selected else '@drawable/placeholder_icon'))
+        if lid in selected and kind not in ICONS and lid not in pictured:  # a control the code selects shows it
+            attrs.append(('android:background', '@drawable/placeholder_check_bg'))
         if not group:
             return view_xml(lid, typ, indent, fill, attrs)
         head = view_xml(lid, typ, indent, fill, attrs, close=False)
@@ -337,30 +367,122 @@ merge_values('dimens.xml', 'dimen', dimens, lambda n: '    <dimen name="%s">%sdp
 merge_values('strings.xml', 'string', strings, lambda n: '    <string name="%s">%s</string>\n' % (n, n))
 merge_values('styles.xml', 'style', styles, lambda n: '    <style name="%s" parent="Theme.AppCompat.Light.Dialog" />\n' % n)
 
-os.makedirs(RES + 'drawable', exist_ok=True)
-for n in drawables:
-    path = RES + 'drawable/' + n + '.xml'
-    if os.path.exists(path) or os.path.exists(RES + 'drawable/' + n + '.png'):
-        continue
-    m = re.search(r'([0-9a-fA-F]{8}|[0-9a-fA-F]{6})', n.split('radius_')[-1]) if 'radius' in n or n.startswith('bg_') else None
-    r = re.search(r'radius_(\d+)dp', n)
-    shape = '<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android="http://schemas.android.com/apk/res/android">\n'
-    shape += '    <solid android:color="%s" />\n' % ('#' + m.group(1) if m else '#00000000')
-    if r:
-        shape += '    <corners android:radius="%sdp" />\n' % r.group(1)
-    open(path, 'w').write(shape + '</shape>\n')
+# stand-in art: each picture the code names is one solid shape in a colour of its own; a control's states differ,
+# a background is light under the code's dark text and dark under its light text; a name that says it is clear stays
+# clear, and a colour in the name stays its colour. Glide decodes scan_all_file: a small PNG.
+SHAPES = {'icon': ('24dp', '6dp', 'rectangle'), 'round': ('20dp', None, 'oval'), 'small': ('16dp', None, 'oval'),
+          'dot': ('8dp', None, 'oval'), 'avatar': ('48dp', None, 'oval'), 'pic': ('120dp', '8dp', 'rectangle'),
+          'bg': (None, '8dp', 'rectangle'), 'line': (None, None, 'rectangle')}
+ON, OFF = '#3076FF', '#C5C8D2'
+ART = [  # names (fnmatch), shape, colour (or one colour for each number the names end in)
+    ('add2 sub2 ic_uploading_1', 'icon', '#25C567'), ('add1 sub1 ic_uploading_0', 'icon', OFF),
+    ('bg_blue_selected bg_blue_selected3', 'bg', '#A9C6FF'), ('bg_blue_unselected bg_puregray_1 shape_6_gray', 'bg', '#EEF0F5'),
+    ('bg_changeblue3', 'line', ON), ('bg_changeblue4', 'line', '#DCE8FF'),
+    ('chongzhi_item2_icon2 ps_demo_permission_desc_bg', 'bg', '#FFF0DC'), ('chongzhi_item2_icon4', 'bg', '#FFE4E4'),
+    ('chongzhi_vip_button', 'bg', '#5F3304'), ('shape_chongzhi_tips shape_6_red', 'bg', '#FD5050'),
+    ('shape_chongzhi_new_user_tips member_title_vip1 *_card_vip *_card_bg_vip ic_activity_home_bg_vip', 'bg', '#FFE6C7'),
+    ('member_title3 *_card_normal *_card_bg ic_activity_home_bg_normal shape_4_mission1 shape_border_white4', 'bg', '#DCE8FF'),
+    ('member_title shape_4_mission2 simple2_tv_bg', 'bg', ON), ('member_title_vip', 'bg', '#D59851'),
+    ('shape_4_mission3 shape_border_white3 simple2_tv_bg1 shape_sign_button2', 'bg', '#F4F5FA'),
+    ('shape_sign_selected', 'bg', '#D6F5E3'),
+    ('shopmall_right*', 'bg', ['', '#DCE8FF', '#FFE6C7', '#D6F5E3', '#F6DDF2', '#FFE4E4']),
+    ('pdf2_download1', 'pic', '#FD5050'), ('pdf2_download', 'pic', '#FFE4E4'),
+    ('word2_download1', 'pic', ON), ('word2_download', 'pic', '#DCE8FF'),
+    ('excel2_download1', 'pic', '#25C567'), ('excel2_download', 'pic', '#D6F5E3'),
+    ('ppt2_download1', 'pic', '#FF7A2E'), ('ppt2_download', 'pic', '#FFE3D3'),
+    ('cad2_download1', 'pic', '#8E6CEF'), ('cad2_download', 'pic', '#E6DEFF'),
+    ('email2_download1', 'pic', '#C44FB5'), ('email2_download', 'pic', '#F6DDF2'), ('html2_download1', 'pic', '#FF9F2E'),
+    ('*_pdf2_download1', 'pic', '#0E8A7E'), ('*_pdf2_download', 'pic', '#D2F1EE'),
+    ('geshi_word ic_file_type_word', 'icon', ON), ('geshi_excel ic_file_type_excel', 'icon', '#25C567'),
+    ('geshi_ppt ic_file_type_ppt', 'icon', '#FF7A2E'), ('geshi_pdf ic_file_type_pdf', 'icon', '#FD5050'),
+    ('geshi_txt ic_file_type_txt', 'icon', '#7C7E86'), ('geshi_ofd ic_file_type_ofd', 'icon', '#B8860B'),
+    ('geshi_hwp ic_file_type_hwp', 'icon', '#1FB5C4'), ('ic_file_type_cad', 'icon', '#8E6CEF'),
+    ('ic_file_type_email', 'icon', '#C44FB5'), ('ic_file_type_html', 'icon', '#FF9F2E'),
+    ('ic_file_type_img', 'icon', '#2EB8A0'), ('ic_file_type_rtf', 'icon', '#5B6EAE'), ('ic_file_type_unknow', 'icon', '#A1A2AB'),
+    ('ico_qq', 'round', '#12B7F5'), ('ico_qq_normal', 'round', '#CFF0FD'), ('ico_wechat', 'round', '#25C567'),
+    ('ico_wechat_normal', 'round', '#D6F5E3'), ('ico_weibo', 'round', '#FD5050'), ('ico_weibo_normal', 'round', '#FFE4E4'),
+    ('icon_check_black *_circle_select ic_radio_button_select ship_checked tab_*_selected', 'round', ON), ('ic_banner_sec', 'dot', ON),
+    ('icon_check_black1 *_circle_unselect ic_radio_button_unselect ship_unchecked tab_*_unselected', 'round', OFF), ('ic_banner_unsec', 'dot', OFF),
+    ('language_blue', 'small', ON), ('language_black', 'small', '#4F4F53'),
+    ('lan webtransswitch', 'icon', ON), ('lan2 webtransswitch2', 'icon', '#FF9F2E'),
+    ('vip_icon chongzhi_vip ic_fragment_mine_user_type_vip ic_confirm_order_vip_icon', 'icon', '#D59851'),
+    ('bg_transwhite_1 chongzhi_normal ic_fragment_mine_user_type_normal', 'icon', '#A1A2AB'),
+    ('ic_confirm_order_combination_icon', 'icon', '#8E6CEF'),
+    ('yidong_collection_true focus_focusing', 'icon', '#FFC107'), ('yidong_collection_false', 'icon', OFF),
+    ('headicon', 'avatar', '#C9D8FF'), ('loading_banner loadingpic', 'pic', '#E3E5EC'), ('load_fail_banner', 'pic', '#FFE4E4'),
+    ('ic_dialog file_trans_explain', 'pic', '#DCE8FF'), ('ic_top_up_activity_bg', 'pic', '#FFE6C7'),
+    ('ic_top_up_activity_bg_1', 'pic', '#FFE4E4'),
+    ('logo_wechat_jd ic_share_wechat', 'icon', '#25C567'), ('logo_wechatmoments_jd ic_share_moments', 'icon', '#8BC34A'),
+    ('logo_qq_jd ic_share_qq', 'icon', '#12B7F5'), ('logo_qzone_jd', 'icon', '#FFC107'),
+    ('logo_sinaweibo_jd ic_share_weibo', 'icon', '#FD5050'), ('logo_more_jd ic_share_copy', 'icon', '#7C7E86'),
+    ('downloadpic ic_share_download app_icon', 'icon', ON),
+    ('ic_activity_score_detail_right_return', 'small', '#3C4E77'), ('ic_activity_score_detail_right_return_vip', 'small', '#6F3D05'),
+    ('item_coupon_list_status_1', 'icon', '#FF9F2E'), ('item_coupon_list_status_2', 'icon', '#A1A2AB'),
+    ('ic_return_black', 'icon', '#4F4F53'), ('ic_return_white', 'icon', '#BFC4D1'),
+    ('ic_fragment_function_photo_translation', 'icon', '#FF9F2E'), ('ic_fragment_function_format_conversion', 'icon', '#25C567'),
+    ('ic_fragment_function_website_translation', 'icon', ON),
+    ('ic_fragment_mine_vip_privilege_* ic_framgent_mine_function_* ic_framgent_mine_main_function_*', 'icon',
+     ['', '#3076FF', '#25C567', '#FF9F2E', '#8E6CEF', '#FD5050', '#1FB5C4', '#D59851', '#5B6EAE']),
+    ('placeholder_icon', 'icon', '#7C8AB8'),
+    ('selector_bg_point', 'line', ('state_enabled', ON, OFF)), ('placeholder_check', 'round', ('state_selected', ON, OFF)),
+    ('placeholder_check_bg', 'bg', ('state_selected', '#A9C6FF', '#F4F5FA')),
+]
+ART_GLIDE = {'scan_all_file': (64, 0xDC, 0xE8, 0xFF)}
 
-def png1x1():
-    raw = b'\x00\x00\x00\x00\x00'
+def art(n):
+    for pats, kind, colour in ART:
+        if any(fnmatch.fnmatchcase(n, p) for p in pats.split()):
+            return kind, colour[int(re.search(r'(\d+)$', n).group(1))] if isinstance(colour, list) else colour
+    return None
+
+def shape_xml(kind, colour, indent='', ns=' xmlns:android="http://schemas.android.com/apk/res/android"'):
+    size, corners, form = SHAPES[kind]
+    x = '%s<shape%s android:shape="%s">\n%s    <solid android:color="%s" />\n' % (indent, ns, form, indent, colour)
+    x += '%s    <corners android:radius="%s" />\n' % (indent, corners) if corners else ''
+    x += '%s    <size android:width="%s" android:height="%s" />\n' % (indent, size, size) if size else ''
+    return x + indent + '</shape>\n'
+
+def art_xml(kind, colour):
+    head = '<?xml version="1.0" encoding="utf-8"?>\n'
+    if isinstance(colour, tuple):  # a state, on and off
+        state, on, off = colour
+        return head + ('<selector xmlns:android="http://schemas.android.com/apk/res/android">\n    <item android:%s="true">\n%s'
+                       '    </item>\n    <item>\n%s    </item>\n</selector>\n'
+                       % (state, shape_xml(kind, on, '        ', ''), shape_xml(kind, off, '        ', '')))
+    return head + shape_xml(kind, colour)
+
+def png(side, r, g, b):
+    raw = (b'\x00' + bytes((r, g, b, 255)) * side) * side
     def chunk(t, d):
         return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
-    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', 1, 1, 8, 6, 0, 0, 0))
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', side, side, 8, 6, 0, 0, 0))
             + chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b''))
-os.makedirs(RES + 'mipmap', exist_ok=True)
-for n in mipmaps:
-    path = RES + 'mipmap/' + n + '.png'
-    if not os.path.exists(path):
-        open(path, 'wb').write(png1x1())
+
+def blank(path):
+    return not os.path.exists(path) or os.path.getsize(path) == 68 or '#00000000' in open(path, 'rb').read().decode('utf-8', 'replace')
+
+for kind_dir, names in (('drawable', drawables | {'placeholder_icon', 'placeholder_check', 'placeholder_check_bg'}), ('mipmap', mipmaps)):
+    os.makedirs(RES + kind_dir, exist_ok=True)
+    for n in sorted(names):
+        base = RES + kind_dir + '/' + n
+        if n in ART_GLIDE:
+            if blank(base + '.png'):
+                open(base + '.png', 'wb').write(png(*ART_GLIDE[n]))
+            continue
+        a = art(n)
+        if a and blank(base + '.xml') and blank(base + '.png'):
+            if os.path.exists(base + '.png'):
+                os.remove(base + '.png')
+            open(base + '.xml', 'w').write(art_xml(*a))
+        elif not os.path.exists(base + '.xml') and not os.path.exists(base + '.png'):
+            # a shape of the colour that its name gives, or a clear one
+            m = re.search(r'([0-9a-fA-F]{8}|[0-9a-fA-F]{6})', n.split('radius_')[-1]) if 'radius' in n or n.startswith('bg_') else None
+            r = re.search(r'radius_(\d+)dp', n)
+            shape = '<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android="http://schemas.android.com/apk/res/android">\n'
+            shape += '    <solid android:color="%s" />\n' % ('#' + m.group(1) if m else '#00000000')
+            if r:
+                shape += '    <corners android:radius="%sdp" />\n' % r.group(1)
+            open(base + '.xml', 'w').write(shape + '</shape>\n')
 os.makedirs(RES + 'anim', exist_ok=True) if anims else None
 for n in anims:
     path = RES + 'anim/' + n + '.xml'

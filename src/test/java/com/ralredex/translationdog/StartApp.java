@@ -3,10 +3,14 @@ package com.ralredex.translationdog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +21,8 @@ import backend.BackendServer;
 
 /**
  * The start command (README): starts the backend stand-in, then App and the screen the signing check lets
- * through to (HomeActivity), and prints the texts it shows. Not part of the test run (no *Test name).
+ * through to (HomeActivity), and prints the texts it shows (with -Dstart.shot=FILE and native graphics, saves its
+ * picture too). Not part of the test run (no *Test name).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -36,6 +41,15 @@ public class StartApp {
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
+        String shot = System.getProperty("start.shot");
+        if (shot != null) {
+            View decor = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
     }
 
     private static void print(View view) {
