@@ -208,15 +208,15 @@ for f in files:
 # views the code gives a picture (or a background) of its own, and views it shows selected or not
 pictured, selected = set(), set()
 names = {}
-for f in files:
-    body = strip_comments(src[f])
+bodies = [strip_comments(src[f]) for f in files]
+for body in bodies:
     for a, b in re.findall(r'\.setImage\w*\(\s*R\.id\.(\w+)|R\.id\.(\w+)\s*\)\s*\)\s*\.setImage', body):
         pictured.add(a or b)
     for m in re.finditer(r'(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?[\w.]*(?:findViewById|getView|findRequiredViewAsType)\(\s*(?:\w+,\s*)?R\.id\.(\w+)', body):
         names.setdefault(m.group(1), set()).add(m.group(2))
     for m in re.finditer(r'@BindView\(\s*R\.id\.(\w+)\s*\)\s*(?:\w+\s+)*?[\w.<>]+\s+(\w+);', body):
         names.setdefault(m.group(2), set()).add(m.group(1))
-every = '\n'.join(strip_comments(src[f]) for f in files)
+every = '\n'.join(bodies)
 for v, lids in names.items():
     if re.search(r'\b' + v + r'\.(setImage\w*|setBackground\w*)\(|into\(\s*(?:\w+\.)?' + v + r'\s*\)|\w\s*\((?:[^();]*,)?\s*' + v + r'\s*[,)]', every):
         pictured |= lids
