@@ -266,10 +266,11 @@ public class ShareDialog {
 	public void doWeiBoShare() {
 		ShareParams sp = new ShareParams();
 		
+		String title = mTitle;
 		if(!mImagePath.equals("")){
-			mTitle = mTitle + ":";
+			title = mTitle + ":";
 		}
-		String txt = mTitleUrl + mTitle + mContent;
+		String txt = mTitleUrl + title + mContent;
 		if (txt.length() > 230) {
 			txt = txt.substring(0, 230);
 		}
