@@ -205,6 +205,8 @@ public class AppFeedBackActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.show("添加意见失败", AppFeedBackActivity.this);
                 }
                 finish();
+            } else if (msg.what == 7) {
+                ToastUtil.show((String) msg.obj, AppFeedBackActivity.this);
             }
         }
     };
