@@ -200,6 +200,10 @@ public class GeShi3Activity extends BaseActivity {
                             uploadPdfFileForSwitch("-9");
 
                             break;
+
+                        default:
+                            mLoaddingDialog.dismiss();
+                            break;
                     }
                 }
             });
