@@ -435,6 +435,14 @@ public class InvoiceActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler1 != null) {
+            mHandler1.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     public void setSmartRefreshLayoutFinish() {
         if (mSmartRefreshLayout != null) {
             mSmartRefreshLayout.finishRefresh();
