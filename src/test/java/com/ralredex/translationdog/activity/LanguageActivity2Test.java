@@ -110,6 +110,7 @@ public class LanguageActivity2Test {
         index.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 20, y, 0));
         assertEquals("泰语", firstShown(list));
 
+        search.setText("法");
         pick(activity, "法语");
         assertTrue(activity.isFinishing());
         assertEquals("法语@fra", shadowOf(activity).getResultIntent().getStringExtra("currentLanguage"));
