@@ -130,7 +130,7 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qian_dao);
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().register(this);
         ImmersionBar.with(this)
                 .statusBarView(findViewById(R.id.top_view))
                 .statusBarDarkFont(true)
