@@ -311,8 +311,8 @@ public class TranslationRecordActivity extends BaseActivity implements View.OnCl
         clRedact.setVisibility(isRedact ? View.VISIBLE : View.GONE);
         btRedactShare.setVisibility((count == 1 && translationRecordRedactBean.isShowShare()) ? View.VISIBLE : View.GONE);
         btRedactDownload.setVisibility((count == 1 && translationRecordRedactBean.isShowDownload()) ? View.VISIBLE : View.GONE);
-        btRedactRecover.setVisibility(translationRecordRedactBean.isShowRecover() ? View.VISIBLE : View.GONE);
-        btRedactDelete.setVisibility(translationRecordRedactBean.isShowDelete() ? View.VISIBLE : View.GONE);
+        btRedactRecover.setVisibility((translationRecordRedactBean != null && translationRecordRedactBean.isShowRecover()) ? View.VISIBLE : View.GONE);
+        btRedactDelete.setVisibility((translationRecordRedactBean != null && translationRecordRedactBean.isShowDelete()) ? View.VISIBLE : View.GONE);
         setImmersionBar(!isRedact);
     }
 

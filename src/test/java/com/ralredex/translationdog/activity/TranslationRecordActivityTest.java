@@ -116,7 +116,7 @@ public class TranslationRecordActivityTest {
     @Test
     public void expiringDocumentsAreRemindedOnceAndListed() throws Exception {
         docs("13800000502", 4, 2);
-        Robolectric.buildActivity(TranslationRecordActivity.class).setup();
+        TranslationRecordActivity records = Robolectric.buildActivity(TranslationRecordActivity.class).setup().get();
         settle();
         Dialog reminder = ShadowDialog.getLatestDialog();
         assertTrue(reminder != null && reminder.isShowing());
@@ -124,7 +124,16 @@ public class TranslationRecordActivityTest {
         ExpireDetailsActivity expiring = Robolectric.buildActivity(ExpireDetailsActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         settle();
-        assertEquals(2, list(expiring, expiring.getWindow().getDecorView()).getAdapter().getItemCount());
+        RecyclerView expiringList = list(expiring, expiring.getWindow().getDecorView());
+        assertEquals(2, expiringList.getAdapter().getItemCount());
+
+        // one deleted there leaves the records behind it, before any of their rows was ticked
+        RecyclerView recordList = list(records, records.findViewById(R.id.bt_documents_all).getRootView());
+        assertEquals(4, recordList.getAdapter().getItemCount());
+        tap(expiringList.getChildAt(0).findViewById(R.id.iv_check));
+        tap(expiring.findViewById(R.id.bt_redact_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
+        assertTrue(waitFor(() -> recordList.getAdapter().getItemCount() == 3));
 
         Robolectric.buildActivity(TranslationRecordActivity.class).setup();
         settle();
