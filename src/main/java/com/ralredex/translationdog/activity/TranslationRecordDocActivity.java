@@ -84,6 +84,7 @@ public class TranslationRecordDocActivity extends BaseActivity implements View.O
     private String tabType;//空=全部、0=通用、1=DeepL
     private int rubbishTime;//回收站保存时长（单位：天）
     private int mPageNum = 1;
+    private int mListRequestSeq;//文档列表请求序号，只处理最新一次请求的结果
     private boolean isNoMoreData = true;//是否显示没有更多数据
     private boolean isRedact = false;//是否编辑状态
 
@@ -369,9 +370,13 @@ public class TranslationRecordDocActivity extends BaseActivity implements View.O
         if (!TextUtils.isEmpty(tabType)) {
             dataItem.put("transType", tabType);
         }
+        final int requestSeq = ++mListRequestSeq;
         MyOKHtm.post(dataItem, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 setSmartRefreshLayoutFinish();
                 ToastUtil.show("网络异常请稍后再试", TranslationRecordDocActivity.this);
                 //如果请求的是第一页并且接口相应错误后
@@ -389,6 +394,9 @@ public class TranslationRecordDocActivity extends BaseActivity implements View.O
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 setSmartRefreshLayoutFinish();
                 if (mData == null) {
                     mData = new ArrayList<>();
