@@ -98,6 +98,7 @@ public class WebBuyVipActivity extends BaseActivity {
     private WXOrder wxOrder;
 
     private CollageBean bean;
+    private TelBillBean lastTelBillBean;
     private BasePopupView vipPayModeDialog;
     private ArrayList<MyCouponInfo> myCouponInfos = new ArrayList<>();
     private boolean lastPayModeIsAliPay;
@@ -576,6 +577,7 @@ public class WebBuyVipActivity extends BaseActivity {
     }
     private void getTelBillOrder(TelBillBean telBillBean) {
         if (telBillBean!=null){
+            lastTelBillBean = telBillBean;
             HashMap parameters = new HashMap();
             parameters.put("phone", telBillBean.getPhone());
             parameters.put("mainGoodsId", telBillBean.getMainGoodsId());
@@ -1213,7 +1215,11 @@ public class WebBuyVipActivity extends BaseActivity {
         if (requestCode == 102) {
             // 回调 支付弹窗
             if (resultCode == 3) {
-                getSignOrder(lastPayModeIsAliPay);
+                if (bean != null) {
+                    getSignOrder(lastPayModeIsAliPay);
+                } else if (lastTelBillBean != null) {
+                    getTelBillOrder(lastTelBillBean);
+                }
             }
         } else if (requestCode == 103) {
             // 3秒后检测支付结果

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Account;
+import backend.Shop;
 
 /** H5 and L1's link cards: a Home banner's campaign page, each call of its page's bridge, its share panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,7 +161,7 @@ public class WebBuyVipActivityTest {
     }
 
     @Test
-    public void aPhoneBillIsOrderedAndAWrongNumberIsRefused() throws Exception {
+    public void aPhoneBillIsOrderedRetriedAndAWrongNumberIsRefused() throws Exception {
         Account account = login("13800001133");
         WebBuyVipActivity web = campaign();
         web.payTelBill("{\"phone\":\"123\",\"mainGoodsId\":\"1\",\"qxcoin\":\"0\",\"payWayCode\":\"3\"}");
@@ -168,8 +169,17 @@ public class WebBuyVipActivityTest {
         account.memberCoin = 500;
         web.payTelBill("{\"phone\":\"13800001133\",\"mainGoodsId\":\"2\",\"qxcoin\":\"300\",\"payWayCode\":\"3\"}");
         assertTrue(waitFor(() -> shadowOf(web).peekNextStartedActivity() != null));
-        next(web, DialogActivity.class);
-        assertEquals(0, server().shop.lastOrder.payStatus);
-        assertEquals(47.0, server().shop.lastOrder.money, 0.001);
+        Intent asked = shadowOf(web).peekNextStartedActivity();
+        DialogActivity unpaid = next(web, DialogActivity.class);
+        Shop shop = server().shop;
+        Shop.Order first = shop.lastOrder;
+        assertEquals(0, first.payStatus);
+        assertEquals(47.0, first.money, 0.001);
+
+        // 重新支付: the same phone bill is ordered again
+        tap(unpaid.findViewById(R.id.bt_dialog_confirm));
+        shadowOf(web).receiveResult(asked, shadowOf(unpaid).getResultCode(), null);
+        assertTrue(waitFor(() -> shop.lastOrder != first));
+        assertEquals(47.0, shop.lastOrder.money, 0.001);
     }
 }
