@@ -492,7 +492,7 @@ public class WebBuyVipActivity2 extends BaseActivity {
         intent.putExtra("url", specialUrl.getUrl());
         intent.putExtra("title", specialUrl.getTitle());
         intent.putExtra("type", specialUrl.getType());
-        startActivityForResult(intent,1);
+        startActivityForResult(intent,2);
     }
 
     @JavascriptInterface
@@ -645,7 +645,8 @@ public class WebBuyVipActivity2 extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
-            } else if ("808".equals(url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")))) {
+            } else if (url.lastIndexOf("/") > url.lastIndexOf(":")
+                    && "808".equals(url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
@@ -1127,7 +1128,7 @@ public class WebBuyVipActivity2 extends BaseActivity {
             syncCookie();
             x5_webview.loadUrl("javascript:window.location.reload(true)");
         }
-        if(requestCode==1){
+        if(requestCode==2){
             setResult(resultCode);
             finish();
         }
