@@ -565,9 +565,9 @@ public class YidongWebActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-                    if ("".equals(view.getUrl()))
+                    String url = request.getUrl().toString();
+                    if ("".equals(url))
                         return false;
-                    String url = view.getUrl();
                     x5Webview.loadUrl(url);
 
                     return false;
