@@ -387,11 +387,7 @@ public class FileTransNewActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected List<WordInfo> doInBackground(Void... voids) {
-            if (mData == null) {
-                mData = new ArrayList<>();
-            } else {
-                mData.clear();
-            }
+            ArrayList<WordInfo> mData = new ArrayList<>();
 
             // 旧格式
             File file = new File(AppUtils.OLD_PATH_QQ);
@@ -423,6 +419,10 @@ public class FileTransNewActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected void onPostExecute(List<WordInfo> wordInfos) {
+            if (mData != null) {
+                mData.clear();
+                mData.addAll(wordInfos);
+            }
             // 做完聊天文件扫描,后面继续做全盘扫描
             new ScannerAnsyTask().execute();
         }
