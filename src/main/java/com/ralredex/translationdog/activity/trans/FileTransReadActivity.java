@@ -1126,7 +1126,7 @@ public class FileTransReadActivity extends BaseActivity implements View.OnClickL
             if (mPDFView != null) {
                 mPDFView.fromStream(inputStream)
                         .onPageChange((page, pageCount) -> {
-                            page = page <= 0 ? 1 : page;
+                            page = page < 0 ? 1 : page + 1;
                             originalReadPage = page;
                             originalPages = pageCount;
                             setCurrentPageInfo();
