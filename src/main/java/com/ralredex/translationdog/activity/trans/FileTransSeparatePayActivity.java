@@ -38,7 +38,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -428,7 +430,7 @@ public class FileTransSeparatePayActivity extends BaseActivity implements View.O
 
         int deductYuan = (useQxdNum / qxdDeductionRatio);//所需豆子兑换成人民币
         payOriginalPrice = isTransOnly ? transMoney : unifyMoney;
-        payPrice = Double.parseDouble(new DecimalFormat("0.00").format(payOriginalPrice - deductYuan));
+        payPrice = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(payOriginalPrice - deductYuan));
 
         tvQxdCount.setText(String.format("使用%s个轻寻豆抵扣", useQxdNum));//所需轻寻豆的个数
         tvQxdPrice.setText(String.valueOf(deductYuan));
