@@ -81,6 +81,7 @@ public class FeedBackDetailAdapter extends BGARecyclerViewAdapter<FeedBackDetail
                 TextView textView = helper.getTextView(R.id.tv_content);
                 ImageView iv_headImage1 = (ImageView) helper.getView(R.id.iv_headImage1);
                 if (!TextUtils.isEmpty(content)) {
+                    helper.getView(R.id.cl_text).setVisibility(View.VISIBLE);
                     textView.setText(content);
                     Glide.with(mContext)
                             .load(mUser.getHead_img())
@@ -93,6 +94,7 @@ public class FeedBackDetailAdapter extends BGARecyclerViewAdapter<FeedBackDetail
                 imageView = helper.getImageView(R.id.iv_pic);
                 ImageView iv_headImage2 = helper.getImageView(R.id.iv_headImage2);
                 if (!TextUtils.isEmpty(picUrl)) {
+                    helper.getView(R.id.cl_pic).setVisibility(View.VISIBLE);
                     Glide.with(mContext)
                             .load(picUrl)
                             .centerCrop()
@@ -114,12 +116,14 @@ public class FeedBackDetailAdapter extends BGARecyclerViewAdapter<FeedBackDetail
                 if (TextUtils.isEmpty(content)) {
                     helper.getView(R.id.cl_text).setVisibility(View.GONE);
                 } else {
+                    helper.getView(R.id.cl_text).setVisibility(View.VISIBLE);
                     textView.setText(content);
                 }
                 if (TextUtils.isEmpty(picUrl)) {
                     helper.getView(R.id.cl_pic).setVisibility(View.GONE);
                     imageView = null;
                 } else {
+                    helper.getView(R.id.cl_pic).setVisibility(View.VISIBLE);
                     imageView = helper.getImageView(R.id.iv_pic);
                     Glide.with(mContext)
                             .load(picUrl)
