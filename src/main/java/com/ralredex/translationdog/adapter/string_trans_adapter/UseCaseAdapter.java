@@ -45,7 +45,7 @@ public class UseCaseAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if("1".equals(iscollocation)){//常用搭配
-            return collocationList.size();
+            return Math.min(collocationList.size(), 1);
         }else if("2".equals(iscollocation)){//常用习语
             if (idiomList.size()>1){
                 return 1;
