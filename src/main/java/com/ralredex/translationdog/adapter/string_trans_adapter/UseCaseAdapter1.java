@@ -33,7 +33,7 @@ public class UseCaseAdapter1 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return collocationList.size();
+        return Math.min(collocationList.size(), 1);
     }
 
     @Override
