@@ -357,6 +357,7 @@ public class TranslateDocumentsNewDialog extends BottomPopupView implements View
             toCode = _toCode;
             toTitle = _toTitle;
             isMarkupLanguage = isFromMarkup || isToMarkup;
+            isVerify = false;
             if (dialogStatus == 1) {
                 // 重新获取扣点的数值
                 setViewState(1);
@@ -673,6 +674,11 @@ public class TranslateDocumentsNewDialog extends BottomPopupView implements View
                                                 statusHint = ",文档取消";
                                             } else {
                                                 statusHint = "";
+                                            }
+                                            if (status == -2 || status == -1) {
+                                                if (disposable != null) disposable.dispose();
+                                                setViewState(-1);
+                                                return;
                                             }
 
                                             if (jsonObject.has("percent")) {
@@ -1137,7 +1143,6 @@ public class TranslateDocumentsNewDialog extends BottomPopupView implements View
                     String code = object.getString("code");
                     String msg = object.getString("msg");
                     if ("0".equals(code)) {
-                        isVerify = true;
 
                         JSONArray array = object.getJSONObject("data").getJSONArray("docList");
                         JSONObject jsonObject = array.getJSONObject(0);
@@ -1146,6 +1151,7 @@ public class TranslateDocumentsNewDialog extends BottomPopupView implements View
                         String docCode = jsonObject.getString("docCode");
                         String docMsg = jsonObject.getString("docMsg");
                         if ("0".equals(docCode)) {
+                            isVerify = true;
                             // 验证通过或者免费验证
                             if ("1".equals(freeDoc)) {
                                 // 免费
