@@ -1009,7 +1009,7 @@ public class HomeFragment extends AbstractLazyFragment {
             return;
         }
 
-        isTranslateModelDeepl = false;
+        setIsTranslateModelDeepl(false);
         SharedPrefsUtil.putValue(getContext(), "SharedPreferences_Translation_Model_Deepl", isTranslateModelDeepl());
         selectTranslationModel();
 
@@ -1302,6 +1302,9 @@ public class HomeFragment extends AbstractLazyFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (disposableDoc != null) {
+            disposableDoc.dispose();
+        }
     }
 
 }
