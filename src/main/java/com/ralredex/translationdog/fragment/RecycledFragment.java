@@ -69,6 +69,9 @@ public class RecycledFragment extends AbstractLazyFragment {
 
     private int mPageNum = 1;
 
+    //列表请求序号，只处理最新一次请求的结果
+    private int mRequestSeq;
+
     private boolean isNoMoreData = true;
 
     private ArrayList<RecycledBean> mData;
@@ -247,9 +250,13 @@ public class RecycledFragment extends AbstractLazyFragment {
             map.put("recycleType", "1");
         }
 
+        final int requestSeq = ++mRequestSeq;
         MyOKHtm.post(map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 setSmartRefreshLayoutFinish();
                 ToastUtil.show("网络异常请稍后再试", getContext());
 
@@ -267,6 +274,9 @@ public class RecycledFragment extends AbstractLazyFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 setSmartRefreshLayoutFinish();
 
                 if (mData == null) {
