@@ -78,6 +78,7 @@ public class TranslateFragment extends AbstractLazyFragment {
     private Dialog mLoadingDialog;
     private String tabType; //文档类型  null不区分   0通用   1Deepl
     private int mPageNum = 1;
+    private int mListRequestSeq;//列表请求序号，只处理最新一次请求的结果
     private boolean isNoMoreData = true;
     private boolean isRedact = false;
 
@@ -356,9 +357,13 @@ public class TranslateFragment extends AbstractLazyFragment {
         if (!TextUtils.isEmpty(tabType)) {
             map.put("transType", tabType);
         }
+        final int requestSeq = ++mListRequestSeq;
         MyOKHtm.post(map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 setSmartRefreshLayoutFinish();
                 ToastUtil.show("网络异常请稍后再试", getContext());
                 //第一页请求失败时清空列表
@@ -373,6 +378,9 @@ public class TranslateFragment extends AbstractLazyFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestSeq != mListRequestSeq) {
+                    return;
+                }
                 setSmartRefreshLayoutFinish();
                 if (mData == null) {
                     mData = new ArrayList<>();
