@@ -53,6 +53,7 @@ public class CollinsFragment extends Fragment{
                                 }
                                 if(menusobj.has("entry")&&!menusobj.isNull("entry")){
                                     JSONArray entry=menusobj.optJSONArray("entry");
+                                    entryList=new ArrayList<>();
                                     for (int j=0;j<entry.length();j++){
                                         JSONObject entryobj=entry.optJSONObject(j);
                                         BaiDuInfo.Collins.Entry entrybean=new BaiDuInfo.Collins.Entry();
@@ -67,6 +68,7 @@ public class CollinsFragment extends Fragment{
                                         }
                                         if(entryobj.has("meanType")&&!entryobj.isNull("meanType")){
                                             JSONArray meanType=entryobj.optJSONArray("meanType");
+                                            meanTypeList=new ArrayList<>();
                                             for(int k=0;k<meanType.length();k++){
                                                 JSONObject meanTypeobj=meanType.optJSONObject(k);
                                                 BaiDuInfo.Collins.Entry.MeanType meanTypebean=new BaiDuInfo.Collins.Entry.MeanType();
