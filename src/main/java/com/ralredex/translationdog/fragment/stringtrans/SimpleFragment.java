@@ -88,6 +88,7 @@ public class SimpleFragment extends Fragment {
                                 if (itemo.has("p") && !itemo.isNull("p")) {
                                     edict.setP(itemo.optString("p"));
                                 }
+                                groupslist = new ArrayList<BaiDuInfo.Edict.Groups>();
                                 JSONArray groupsa = itemo.optJSONArray("groups");
                                 for (int k = 0; k < groupsa.length(); k++) {
                                     JSONObject groupso = groupsa.optJSONObject(k);
@@ -132,6 +133,7 @@ public class SimpleFragment extends Fragment {
                                     }
                                     if (dataObj.has("ex") && !dataObj.isNull("ex")) {
                                         JSONArray ex = dataObj.optJSONArray("ex");
+                                        exlist = new ArrayList<BaiDuInfo.UseCase.Collocation.Ex>();
                                         for (int j = 0; j < ex.length(); j++) {
                                             BaiDuInfo.UseCase.Collocation.Ex exl = new BaiDuInfo.UseCase.Collocation.Ex();
                                             JSONObject exobj = ex.optJSONObject(j);
@@ -160,6 +162,7 @@ public class SimpleFragment extends Fragment {
                                 }
                                 if (idiomo.has("data")) {
                                     JSONArray data = idiomo.optJSONArray("data");
+                                    dataList = new ArrayList<BaiDuInfo.UseCase.Idiom.data>();
                                     for (int j = 0; j < data.length(); j++) {
                                         JSONObject data1o = data.optJSONObject(j);
                                         BaiDuInfo.UseCase.Idiom.data data1 = new BaiDuInfo.UseCase.Idiom.data();
@@ -168,8 +171,9 @@ public class SimpleFragment extends Fragment {
                                         }
                                         if (data1o.has("data")) {
                                             JSONArray data2a = data1o.optJSONArray("data");
+                                            data1List = new ArrayList<BaiDuInfo.UseCase.Idiom.data.data1>();
                                             for (int d = 0; d < data2a.length(); d++) {
-                                                JSONObject data2o = data.optJSONObject(d);
+                                                JSONObject data2o = data2a.optJSONObject(d);
                                                 if (data2o.has("data")) {
                                                     JSONArray data3a = data2o.optJSONArray("data");
                                                     for (int k = 0; k < data3a.length(); k++) {
@@ -239,6 +243,7 @@ public class SimpleFragment extends Fragment {
                                 }
                                 if (sanoj.has("data") && !sanoj.isNull("data")) {
                                     JSONArray data = sanoj.optJSONArray("data");
+                                    dataArrayList = new ArrayList<BaiDuInfo.Sanyms.data>();
                                     for (int k = 0; k < data.length(); k++) {
                                         JSONObject datao = data.optJSONObject(k);
                                         BaiDuInfo.Sanyms.data data1 = new BaiDuInfo.Sanyms.data();
@@ -275,6 +280,7 @@ public class SimpleFragment extends Fragment {
                             }
                             if (synonymObj.has("synonyms") && !synonymObj.isNull("synonyms")) {
                                 JSONArray synonym1A = synonymObj.optJSONArray("synonyms");
+                                synonymsArrayList = new ArrayList<BaiDuInfo.Synonym.Synonyms>();
                                 for (int k = 0; k < synonym1A.length(); k++) {
                                     JSONObject synonym1O = synonym1A.optJSONObject(k);
                                     BaiDuInfo.Synonym.Synonyms synonym1 = new BaiDuInfo.Synonym.Synonyms();
@@ -283,6 +289,7 @@ public class SimpleFragment extends Fragment {
                                     }
                                     if (synonym1O.has("ex") && !synonym1O.isNull("ex")) {
                                         JSONArray exA = synonym1O.optJSONArray("ex");
+                                        exList = new ArrayList<BaiDuInfo.Synonym.Synonyms.Ex>();
                                         for (int m = 0; m < exA.length(); m++) {
                                             JSONObject exO = exA.optJSONObject(m);
                                             BaiDuInfo.Synonym.Synonyms.Ex ex = new BaiDuInfo.Synonym.Synonyms.Ex();
