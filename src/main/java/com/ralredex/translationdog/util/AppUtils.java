@@ -310,7 +310,7 @@ public class AppUtils {
         if (activity == null || TextUtils.isEmpty(replace)) return null;
 
         SpannableString spannableString = new SpannableString(text);
-        Pattern p = Pattern.compile(replace);
+        Pattern p = Pattern.compile(Pattern.quote(replace));
         Matcher matcher = p.matcher(spannableString);
         while (matcher.find()) {
             int start = matcher.start();
