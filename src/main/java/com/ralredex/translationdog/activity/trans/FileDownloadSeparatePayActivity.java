@@ -39,7 +39,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -365,7 +367,7 @@ public class FileDownloadSeparatePayActivity extends BaseActivity implements Vie
         }
         int qxdPrice = useQxdNum / qxdDeductionRatio;
         payOriginalPrice = unifyMoney;
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String payStr = decimalFormat.format(payOriginalPrice - qxdPrice);
         payPrice = Double.parseDouble(payStr);
         tvQxdCount.setText(String.format("使用%s个轻寻豆抵扣", useQxdNum));
