@@ -387,34 +387,34 @@ public class FileTransNewActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         protected List<WordInfo> doInBackground(Void... voids) {
-            ArrayList<WordInfo> mData = new ArrayList<>();
+            ArrayList<WordInfo> wordInfos = new ArrayList<>();
 
             // 旧格式
             File file = new File(AppUtils.OLD_PATH_QQ);
             if (file.exists()) {
-                mData.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.OLD_PATH_QQ)));
+                wordInfos.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.OLD_PATH_QQ)));
             }
             file = new File(AppUtils.OLD_PATH_WEI_XIN);
             if (file.exists()) {
-                mData.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.OLD_PATH_WEI_XIN)));
+                wordInfos.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.OLD_PATH_WEI_XIN)));
             }
 
             // 新格式
             file = new File(AppUtils.PATH_QQ);
             if (file.exists()) {
-                mData.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.PATH_QQ)));
+                wordInfos.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.PATH_QQ)));
             }
             file = new File(AppUtils.PATH_WEI_XIN);
             if (file.exists()) {
-                mData.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.PATH_WEI_XIN)));
+                wordInfos.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.PATH_WEI_XIN)));
             }
 
             file = new File(AppUtils.PATH_WPS);
             if (file.exists()) {
-                mData.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.PATH_WPS)));
+                wordInfos.addAll(getDocFile(new ArrayList<>(), new File(AppUtils.PATH_WPS)));
             }
 
-            return mData;
+            return wordInfos;
         }
 
         @Override
