@@ -31,7 +31,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
     public T params(Map<String, String> params) {
         this.params.clear();
         if (params != null) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) params).entrySet()) {
+            for (Map.Entry<?, ?> e : params.entrySet()) {
                 Object v = e.getValue();
                 this.params.put(String.valueOf(e.getKey()), v == null ? null : String.valueOf(v));
             }

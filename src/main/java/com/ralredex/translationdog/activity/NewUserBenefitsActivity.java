@@ -20,7 +20,6 @@ import com.ralredex.translationdog.base.BaseActivity;
 import com.ralredex.translationdog.bean.PayStatusBean;
 import com.ralredex.translationdog.bean.TopUpBean;
 import com.ralredex.translationdog.bean.TopUpDataBean;
-import com.ralredex.translationdog.bean.User;
 import com.ralredex.translationdog.enums.TopUpTabEnum;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.http.MyOKHtm;
@@ -136,8 +135,7 @@ public class NewUserBenefitsActivity extends BaseActivity {
     }
 
     private void buyGoods(TopUpDataBean bean) {
-        User user = (User) DataStoreOpt.getInstance().getDataStore(CmnObjectDefines.USER_KEY);
-        if (user == null) {
+        if (DataStoreOpt.getInstance().getDataStore(CmnObjectDefines.USER_KEY) == null) {
             startActivity(new Intent(mContext, LoginNewActivity.class));
             return;
         }

@@ -16,7 +16,6 @@ import com.ralredex.translationdog.MobsmsUtil.ShareDialog2;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.bean.ShareBean;
 import com.ralredex.translationdog.base.BaseActivity;
-import com.ralredex.translationdog.bean.User;
 import com.ralredex.translationdog.http.CmnObjectDefines;
 import com.ralredex.translationdog.http.TransDogDefines;
 import com.ralredex.translationdog.util.DataStoreOpt;
@@ -84,8 +83,7 @@ public class WebShareActivity extends BaseActivity {
      */
     @JavascriptInterface
     public boolean isLogin() {
-        User user = (User) DataStoreOpt.getInstance().getDataStore(CmnObjectDefines.USER_KEY);
-        return user != null;
+        return DataStoreOpt.getInstance().getDataStore(CmnObjectDefines.USER_KEY) != null;
     }
 
     /**
