@@ -159,9 +159,9 @@ public class Web {
     private synchronized Link push(Account account, int userType, String url, String title) {
         Link link = new Link(nextId++, userType, url, title);
         links(account).add(link);
-        for (Map.Entry<String, Account> id : ids.entrySet()) {
-            if (id.getValue() == account) {
-                for (WebSocket socket : open.getOrDefault(id.getKey(), new ArrayList<>())) {
+        for (Map.Entry<String, Account> entry : ids.entrySet()) {
+            if (entry.getValue() == account) {
+                for (WebSocket socket : open.getOrDefault(entry.getKey(), new ArrayList<>())) {
                     socket.send("{\"messageType\":\"1\"}");
                 }
             }
@@ -172,9 +172,9 @@ public class Web {
     /** The number of sockets open for a user. */
     public synchronized int openSockets(Account account) {
         int count = 0;
-        for (Map.Entry<String, Account> id : ids.entrySet()) {
-            if (id.getValue() == account) {
-                count += open.getOrDefault(id.getKey(), new ArrayList<>()).size();
+        for (Map.Entry<String, Account> entry : ids.entrySet()) {
+            if (entry.getValue() == account) {
+                count += open.getOrDefault(entry.getKey(), new ArrayList<>()).size();
             }
         }
         return count;

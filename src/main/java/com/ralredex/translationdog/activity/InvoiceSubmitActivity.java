@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class InvoiceSubmitActivity extends BaseActivity implements View.OnClickListener {
 
-    private String substring;
+    private String orderIds;
     private double money;
     //true 企业抬头  false 个人抬头
     private boolean isCompany = true;
@@ -72,7 +72,7 @@ public class InvoiceSubmitActivity extends BaseActivity implements View.OnClickL
                 .navigationBarColor(R.color.color_f8f8f8)
                 .init();
 
-        substring = getIntent().getStringExtra("substring");
+        orderIds = getIntent().getStringExtra("substring");
         money = getIntent().getDoubleExtra("money", 0);
 
         ((TextView) findViewById(R.id.tv_toolbar_title)).setText("开具发票");
@@ -225,7 +225,7 @@ public class InvoiceSubmitActivity extends BaseActivity implements View.OnClickL
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("ids", substring);
+        params.put("ids", orderIds);
         params.put("money", String.valueOf(money));
         params.put("invoiceTitleType", isCompany ? "企业" : "个人");
         params.put("invoiceTitle", title);

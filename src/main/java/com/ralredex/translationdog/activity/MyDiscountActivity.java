@@ -45,14 +45,14 @@ public class MyDiscountActivity extends BaseActivity {
         tvToolbarTitle.setText("我的优惠券");
 
         SlidingTabLayout tabLayout = findViewById(R.id.tablayout);
-        ViewPager mViewPager = findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         //0 未使用  1 已使用  2 已过期
         for (int i = 0; i < mTitles.length; i++) {
             mFragments.add(DisCountFragment.newInstance(i));
         }
-        mViewPager.setAdapter(new FeedBackAdapter(getSupportFragmentManager(), mFragments));
-        mViewPager.setOffscreenPageLimit(mTitles.length);
-        tabLayout.setViewPager(mViewPager, mTitles);
+        viewPager.setAdapter(new FeedBackAdapter(getSupportFragmentManager(), mFragments));
+        viewPager.setOffscreenPageLimit(mTitles.length);
+        tabLayout.setViewPager(viewPager, mTitles);
     }
 
     /**
