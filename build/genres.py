@@ -51,8 +51,6 @@ def fqn(t, text, pkg):
         return pkg + '.' + t
     return t  # android.widget / android.view default
 
-VIEW_RANK = {'View': 0}
-
 APP = '    xmlns:app="http://schemas.android.com/apk/res-auto"\n'
 # a tab layout's titles and indicator are white unless the layout says otherwise: on the white screen, blue and grey
 TAB_COLOURS = (('app:tl_textSelectColor', '@color/text_color_3076ff'), ('app:tl_textUnselectColor', '@color/text_color_a1a2ab'),

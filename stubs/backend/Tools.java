@@ -289,7 +289,7 @@ public class Tools {
             }
             String ext = doc.conversionFormat.isEmpty() ? "pdf" : doc.conversionFormat.replace(".", "");
             String url = server.putFile("conversion_" + doc.id + "." + ext,
-                    ("翻译狗格式转换 " + doc.title + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    ("翻译狗格式转换 " + doc.title + "\n").getBytes(StandardCharsets.UTF_8));
             return BackendServer.obj("docUrl", url, "docDownType", "." + ext, "docName", doc.title);
         });
 
