@@ -329,17 +329,17 @@ public class LanguageActivity2 extends BaseActivity {
                 if (position > 0) {
                     // 列表第0项为头部视图，数据下标需减一
                     int index = position - 1;
-                    List<UserBean> shownList = TextUtils.isEmpty(homeInput.getText()) ? templistAll : templistSearch;
+                    UserBean shownLanguage = (UserBean) parent.getItemAtPosition(position);
                     adapter.changeSelected(index);
                     adapter1.changeSelected(-1);
 
-                    if (shownList.get(index).getVip() != null && "1".equals(shownList.get(index).getVip()) && !transAllLanguage) {
+                    if (shownLanguage.getVip() != null && "1".equals(shownLanguage.getVip()) && !transAllLanguage) {
                         ExceptionDialog.CustomerDialog(mContext, "取消", "1", "确定", "100", "", "成为VIP解锁全部语种", "提示", mHandler).show();
                     } else {
                         Intent intent = new Intent();    //数据是使用Intent返回
-                        intent.putExtra("currentLanguage", shownList.get(index).getName());
+                        intent.putExtra("currentLanguage", shownLanguage.getName());
 
-                        changeHotLanguage(shownList.get(index));
+                        changeHotLanguage(shownLanguage);
                         LanguageActivity2.this.setResult(1, intent);    //设置结果并跳转回主页面
                         finish();
                     }
