@@ -68,9 +68,7 @@ public class RecycledFragment extends AbstractLazyFragment {
     private Dialog mLoadingDialog;
 
     private int mPageNum = 1;
-
-    //列表请求序号，只处理最新一次请求的结果
-    private int mRequestSeq;
+    private int mListRequestSeq;//列表请求序号，只处理最新一次请求的结果
 
     private boolean isNoMoreData = true;
 
@@ -250,11 +248,11 @@ public class RecycledFragment extends AbstractLazyFragment {
             map.put("recycleType", "1");
         }
 
-        final int requestSeq = ++mRequestSeq;
+        final int requestSeq = ++mListRequestSeq;
         MyOKHtm.post(map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (requestSeq != mRequestSeq) {
+                if (requestSeq != mListRequestSeq) {
                     return;
                 }
                 setSmartRefreshLayoutFinish();
@@ -274,7 +272,7 @@ public class RecycledFragment extends AbstractLazyFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                if (requestSeq != mRequestSeq) {
+                if (requestSeq != mListRequestSeq) {
                     return;
                 }
                 setSmartRefreshLayoutFinish();
