@@ -53,6 +53,8 @@ public class Web {
     // translateApp.js
     public String script = "function fanyigouTr(t){localStorage.setItem('isChange',''+t);}\n"
             + "function changeLan(o){localStorage.setItem('fanyigoulang',o.lant);}\n";
+    // 脚本晚多久才开始返回（毫秒）
+    public long scriptDelayMillis;
 
     Web(BackendServer server) {
         this.server = server;
@@ -65,7 +67,8 @@ public class Web {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath().substring(1);
                 if (path.endsWith(".js")) {
-                    return new MockResponse().setHeader("Content-Type", "application/javascript").setBody(script);
+                    return new MockResponse().setHeader("Content-Type", "application/javascript").setBody(script)
+                            .setHeadersDelay(scriptDelayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
                 return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                     @Override

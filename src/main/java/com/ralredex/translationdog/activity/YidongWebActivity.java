@@ -396,7 +396,10 @@ public class YidongWebActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
-    private void init2() {
+    private synchronized void init2() {
+        if (wholeJS2 != null) {
+            return;
+        }
         try {
             URL url = new URL(TransDogDefines.YiDongNowAddress);
             Log.d("yidong", "下载javascript-----------" + new Date(System.currentTimeMillis()).toString());
@@ -493,17 +496,23 @@ public class YidongWebActivity extends BaseActivity implements View.OnClickListe
                 x5Webview.loadUrl(str);
                 x5Webview.loadUrl("javascript:localStorage.setItem('isChange', '2')");
                 LogUtil.logD("yidongonyidong开始注入javascript-----hhhhhhhhh------");
-                x5Webview.post(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        x5Webview.evaluateJavascript("javascript:" + wholeJS2, new ValueCallback<String>() {
+                        init2();//脚本还没下载完时等它下完，下载失败时重新下载
+                        x5Webview.post(new Runnable() {
                             @Override
-                            public void onReceiveValue(String s) {
-                                LogUtil.logD("yidongonyidong注入完成javascript-----22222222-------wholeJS2");
+                            public void run() {
+                                x5Webview.evaluateJavascript("javascript:" + wholeJS2, new ValueCallback<String>() {
+                                    @Override
+                                    public void onReceiveValue(String s) {
+                                        LogUtil.logD("yidongonyidong注入完成javascript-----22222222-------wholeJS2");
+                                    }
+                                });
                             }
                         });
                     }
-                });
+                }).start();
             }
         }
 
