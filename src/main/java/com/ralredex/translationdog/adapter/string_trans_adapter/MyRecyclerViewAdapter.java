@@ -71,6 +71,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 dataList2.add(data);
             }
         }
+        adapter = new NiuJinAdapter(mContext, cixing);
+        holder.lv_niujin.setAdapter(adapter);
+        adapter.setData(dataList2);
 
         holder.lv_niujin.setSelection(0);
 
