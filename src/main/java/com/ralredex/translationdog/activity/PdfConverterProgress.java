@@ -185,9 +185,22 @@ public class PdfConverterProgress extends BaseActivity {
      * 查询转换结果
      */
     private void startqueryTransResult() {
+        if (isDestroyed()) {
+            return;
+        }
         MyTask myTask = new MyTask();
-        timer = new Timer();
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(myTask, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

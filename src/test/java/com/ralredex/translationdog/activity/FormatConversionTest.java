@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +182,27 @@ public class FormatConversionTest {
         assertTrue(waitFor(() -> ("（" + expiry + "到期）").contentEquals(((TextView) upload.findViewById(R.id.tv_taocan_time)).getText())));
         assertEquals(PdfConverterProgress.class.getName(), firstDirection(upload).getComponent().getClassName());
         assertEquals("2", server.requests.stream().filter(r -> r.path.equals("sdoc/pdfConverter/payConverter")).reduce((a, b) -> b).get().params.get("payType"));
+    }
+
+    @Test
+    public void leavingAConversionStillProcessingStopsAskingForItsProgress() throws Exception {
+        server.docs.translateMillis = 60000;
+        ActivityController<PdfConverterProgress> progress = Robolectric.buildActivity(PdfConverterProgress.class, firstDirection(choose("long.pdf", PDF))).setup();
+        assertTrue(waitFor(() -> progressQueries() > 0));
+        tap(progress.get().findViewById(R.id.iv_back));
+        progress.pause().stop().destroy();
+        settle();
+        long asked = progressQueries();
+        for (int i = 0; i < 4; i++) {
+            settle();
+        }
+        assertEquals(asked, progressQueries());
+    }
+
+    private long progressQueries() {
+        synchronized (server) {
+            return server.requests.stream().filter(r -> r.path.equals("sdoc/web/queryDocProgress")).count();
+        }
     }
 
     @Test
