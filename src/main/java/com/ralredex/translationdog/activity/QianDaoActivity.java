@@ -561,7 +561,12 @@ public class QianDaoActivity extends BaseActivity implements View.OnClickListene
             case 1:
                 tv_mission2.setText("去完成");
                 tv_mission2.setBackgroundResource(R.drawable.shape_4_mission1);
-                MobclickAgent.onEvent(mContext,"Finish_app_click");
+                tv_mission2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MobclickAgent.onEvent(mContext,"Finish_app_click");
+                    }
+                });
                 break;
             case 2:
                 tv_mission2.setText("领取");
