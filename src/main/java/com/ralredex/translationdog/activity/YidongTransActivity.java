@@ -150,6 +150,7 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
             tv_language.setText(currentLanguage.split("@")[0]);
         }
         messageList.clear();
+        yidongMessageAdapter.notifyDataSetChanged();
         page = 1;
         getWebSocketMessageList(1);
     }
@@ -215,6 +216,7 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
                     case 2:
                         myViewSelected(tv3, v3);
                         myViewUnselected(tv1, tv2, v1, v2);
+                        mPageNum = 0;
                         uploadData(mPageNum);
                         break;
                 }
@@ -313,6 +315,7 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onBGARefreshLayoutBeginRefreshing(MyBGARefreshLayout refreshLayout) {
                 recoedList.clear();
+                adapterB.notifyDataSetChanged();
                 pageShoucang = 1;
                 getRecoedList(pageShoucang);
                 mHandler.sendEmptyMessage(3);
@@ -512,6 +515,8 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
             this.currentLanguage = data.getStringExtra("currentLanguage");
             SharedPrefsUtil.putValue(mContext, "currentLanguage", currentLanguage);
             tv_language.setText(currentLanguage.split("@")[0]);
+        }
+        if (requestCode == 1) {
             rl_choose_language.setClickable(true);
         }
     }
@@ -672,6 +677,7 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
                 String code = object.getString("code");
                 if ("0".equals(code)) {
                     recoedList.clear();
+                    adapterB.notifyDataSetChanged();
                     pageShoucang = 1;
                     getRecoedList(pageShoucang);
                     getWebSocketMessageList(messageList.size() + "");
@@ -1000,9 +1006,15 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
                     JSONObject object = new JSONObject(text);
                     String messageType = object.getString("messageType");
                     if ("1".equals(messageType)) {
-                        page = 1;
-                        messageList.clear();
-                        getWebSocketMessageList(page);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                page = 1;
+                                messageList.clear();
+                                yidongMessageAdapter.notifyDataSetChanged();
+                                getWebSocketMessageList(page);
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1038,6 +1050,7 @@ public class YidongTransActivity extends BaseActivity implements View.OnClickLis
         map.put("page", "1");
         map.put("size", size);
         messageList.clear();
+        yidongMessageAdapter.notifyDataSetChanged();
         MyOKHtm.post(map, new getWebSocketMessageCallback(), TransDogDefines.Http_getWebsocketMessage, mContext);
     }
 
