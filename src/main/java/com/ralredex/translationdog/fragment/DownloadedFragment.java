@@ -1,14 +1,13 @@
 package com.ralredex.translationdog.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -221,12 +220,9 @@ public class DownloadedFragment extends AbstractLazyFragment {
             refreshData();
             return;
         }
-        //允许以文件路径分享给其他应用
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(shareBean.getDocType().toLowerCase());
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file));
         intent.setType(TextUtils.isEmpty(mimeType) ? "*/*" : mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {

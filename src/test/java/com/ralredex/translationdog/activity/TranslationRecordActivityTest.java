@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -189,6 +191,8 @@ public class TranslationRecordActivityTest {
     @Test
     public void downloadedFilesAreListedSharedAndDeleted() throws Exception {
         login("13800000504");
+        // 这个路径在类加载时只算一次，而每个测试的外部存储目录都不同：让它落在本测试的目录里，分享时 FileProvider 才认得
+        CmnObjectDefines.Const_Cache_Dir = Environment.getExternalStorageDirectory() + "/translationdog/";
         freshDir(CmnObjectDefines.Const_Cache_Dir);
         File word = new File(freshDir(CmnObjectDefines.Const_Cache_Dir + "7001/"), "report_译文.docx");
         Files.write(word.toPath(), new byte[10]);
@@ -200,7 +204,9 @@ public class TranslationRecordActivityTest {
         tap(records.findViewById(R.id.bt_translation_record_redact_share));
         Intent chooser = shadowOf(records).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".docx"));
+        Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(stream.toString().endsWith(".docx"));
         tap(records.findViewById(R.id.bt_translation_record_redact_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_confirm));
         assertFalse(word.exists());
