@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.ralredex.translationdog.R;
 import com.ralredex.translationdog.util.SharedPrefsUtil;
+import com.ralredex.translationdog.webhistory.HistoryDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,6 +185,48 @@ public class YidongTransActivityTest {
         settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.web_history_rl_load).getVisibility());
         assertEquals(0, list(activity, R.id.web_history_tv_operate, R.id.recycleView).getChildCount());
+    }
+
+    @Test
+    public void aPageShownBeforeItsTranslationScriptArrivesGetsItOnceItDoes() throws Exception {
+        server.web.scriptDelayMillis = 1500;
+        try {
+            YidongWebActivity web = web(new Intent(RuntimeEnvironment.getApplication(), YidongWebActivity.class).putExtra("url", URL));
+            WebView renderer = renderer(web);
+            shadowOf(renderer).getWebViewClient().onPageCommitVisible(renderer, URL);
+            assertTrue(waitFor(() -> ("javascript:" + server.web.script).equals(shadowOf(renderer).getLastEvaluatedJavascript())));
+        } finally {
+            server.web.scriptDelayMillis = 0;
+        }
+    }
+
+    @Test
+    public void historyLoadedFurtherIsNotRepeatedWhenItsTabIsShownAgain() throws Exception {
+        open();
+        HistoryDao history = HistoryDao.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 12; i++) {
+            history.addHistory("第" + i + "页", URL + "?p=" + i);
+        }
+        YidongTransActivity activity = Robolectric.buildActivity(YidongTransActivity.class).setup().get();
+        activity.findViewById(R.id.tv3).performClick();
+        RecyclerView list = list(activity, R.id.web_history_tv_operate, R.id.recycleView);
+        int firstPage = list.getAdapter().getItemCount();
+        activity.onBGARefreshLayoutBeginLoadingMore(((View) list.getParent()).findViewById(R.id.rl_list_refresh));
+        assertTrue(list.getAdapter().getItemCount() > firstPage);
+        activity.findViewById(R.id.tv1).performClick();
+        activity.findViewById(R.id.tv3).performClick();
+        assertEquals(firstPage, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backingOutOfTheLanguagePickerLeavesItUsable() throws Exception {
+        YidongTransActivity activity = open();
+        View choose = activity.findViewById(R.id.rl_choose_language);
+        choose.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LanguageActivity2.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertTrue(choose.isClickable());
     }
 
     @Test
